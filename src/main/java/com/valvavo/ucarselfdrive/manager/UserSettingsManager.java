@@ -87,11 +87,11 @@ public class UserSettingsManager {
                         saveHomeAddress(poiInfo);
                     }
                     if (!TextUtils.isEmpty(common_address) && !TextUtils.isEmpty(common_address_gps)) {
-                        PoiInfo poiInfo = new PoiInfo("2", 2, common_address, home_address, Double.parseDouble(commonAddress_lon_lat[1]), Double.parseDouble(commonAddress_lon_lat[0]), 0);
+                        PoiInfo poiInfo = new PoiInfo("2", 2, common_address, common_address, Double.parseDouble(commonAddress_lon_lat[1]), Double.parseDouble(commonAddress_lon_lat[0]), 0);
                         saveCommonAddress(poiInfo);
                     }
                     if (!TextUtils.isEmpty(company_address) && !TextUtils.isEmpty(company_address_gps)) {
-                        PoiInfo poiInfo = new PoiInfo("3", 4, company_address, home_address, Double.parseDouble(companyAddress_lon_lat[1]), Double.parseDouble(companyAddress_lon_lat[0]), 0);
+                        PoiInfo poiInfo = new PoiInfo("3", 4, company_address, company_address, Double.parseDouble(companyAddress_lon_lat[1]), Double.parseDouble(companyAddress_lon_lat[0]), 0);
                         saveCompanyAddress(poiInfo);
                     }
 

@@ -1,0 +1,123 @@
+package com.android.applibrary.http;
+
+import android.content.Context;
+
+import com.android.applibrary.bean.BaseResponse;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * 网络请求: 请求参数以 JSON 发送, 返回的 JSON 解析成调用方给出的类
+ */
+public class NetworkManager {
+    private static NetworkManager instance;
+    private final Gson gson = new Gson();
+    /**
+     * Requests to these URLs are never replaced by a newer request to the same URL.
+     */
+    private final Set<String> fixedUrls = new HashSet<>();
+    private final Set<String> authUrls = new HashSet<>();
+    private RequestQueue requestQueue;
+
+    public static synchronized NetworkManager getInstance() {
+        if (instance == null) {
+            instance = new NetworkManager();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        if (requestQueue == null) {
+            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
+        }
+    }
+
+    public void addFixedUrl(String url) {
+        fixedUrls.add(url);
+    }
+
+    public void addAuthUrl(String url) {
+        authUrls.add(url);
+    }
+
+    public <T extends BaseResponse> void sendRequest(Object params, String url, final Class<T> responseClass, final ResultCallBack<T> callBack) {
+        final byte[] body = gson.toJson(params).getBytes(StandardCharsets.UTF_8);
+        Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String reply) {
+                T response;
+                try {
+                    response = gson.fromJson(reply, responseClass);
+                } catch (JsonParseException e) {
+                    callBack.onError(new VolleyError(e), e.getMessage());
+                    return;
+                }
+                callBack.onDataReturn(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callBack.onError(error, error.getMessage());
+            }
+        }) {
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
+
+            @Override
+            public byte[] getBody() throws AuthFailureError {
+                return body;
+            }
+
+            @Override
+            protected Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+                return Response.success(new String(response.data, StandardCharsets.UTF_8), null);
+            }
+        };
+        if (!fixedUrls.contains(url)) {
+            requestQueue.cancelAll(url);
+        }
+        request.setTag(url);
+        request.setShouldCache(false);
+        requestQueue.add(request);
+    }
+
+    public <T extends BaseResponse> void post(Object params, String url, Class<T> responseClass, ResultCallBack<T> callBack) {
+        sendRequest(params, url, responseClass, callBack);
+    }
+
+    public <T extends BaseResponse> void postRequest(Object params, String url, Class<T> responseClass, ResultCallBack<T> callBack) {
+        sendRequest(params, url, responseClass, callBack);
+    }
+
+    public boolean isSuccess(BaseResponse response) {
+        return response != null && response.getStatus() == BaseResponse.SUCCESS;
+    }
+
+    public boolean isResponseSuccess(BaseResponse response) {
+        return isSuccess(response);
+    }
+
+    public boolean isSuccessResponse(BaseResponse response) {
+        return isSuccess(response);
+    }
+
+    public boolean checkResponse(BaseResponse response) {
+        return isSuccess(response);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvavo.ucarselfdrive;
+
+import android.app.Application;
+
+import com.android.applibrary.base.BaseUrlConfig;
+import com.android.applibrary.http.NetworkManager;
+import com.valvavo.ucarselfdrive.manager.UserManager;
+import com.valvavo.ucarselfdrive.manager.UserSettingsManager;
+
+/**
+ * Sets up the managers before any screen opens.
+ */
+public class UCarApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // ApiEndpoints reads its base_url setting through this context when it is first touched.
+        BaseUrlConfig.appContext = this;
+        NetworkManager.getInstance().init(this);
+        UserManager.getInstance().init(this);
+        UserSettingsManager.init(this);
+        if (UserManager.getInstance().getUserInfo() != null) {
+            UserSettingsManager.getInstance().syncUserSettings();
+            UserSettingsManager.getInstance().syncEmergencyContacts();
+        }
+    }
+}

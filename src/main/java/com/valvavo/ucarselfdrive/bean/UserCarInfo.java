@@ -1,0 +1,4 @@
+package com.valvavo.ucarselfdrive.bean;
+
+public class UserCarInfo {
+}

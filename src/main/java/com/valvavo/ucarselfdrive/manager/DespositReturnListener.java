@@ -1,0 +1,8 @@
+package com.valvavo.ucarselfdrive.manager;
+
+/**
+ * The deposit refund request succeeded.
+ */
+public interface DespositReturnListener {
+    void onDespositReturnSucesss();
+}

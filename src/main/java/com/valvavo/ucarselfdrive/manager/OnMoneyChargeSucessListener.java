@@ -1,0 +1,7 @@
+package com.valvavo.ucarselfdrive.manager;
+
+/**
+ * Not used outside ListenerManager yet.
+ */
+public interface OnMoneyChargeSucessListener {
+}

@@ -1,0 +1,71 @@
+package com.valvavo.ucarselfdrive;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.valvavo.ucarselfdrive.bean.UserInfo;
+import com.valvavo.ucarselfdrive.manager.UserManager;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in before the app first reads its base_url, signs in its seed user
+ * and waits for the replies that arrive on the main looper.
+ */
+public final class TestSupport {
+    public static final Backend BACKEND = Backend.start();
+    public static final String USER_ID = "10001";
+
+    /**
+     * Robolectric makes a new Application for each test in one class loader, so the singletons
+     * that keep the first Application's context are let go after each test.
+     */
+    private static final Class<?>[] SINGLETONS = {com.android.applibrary.db.DbManager.class,
+            com.valvavo.ucarselfdrive.manager.UserSettingsManager.class};
+
+    private TestSupport() {
+    }
+
+    /** The base of the app's tests. */
+    @RunWith(RobolectricTestRunner.class)
+    public abstract static class AppTestCase {
+
+        @After
+        public void releaseSingletons() throws ReflectiveOperationException {
+            for (Class<?> singleton : SINGLETONS) {
+                Field field = singleton.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+    }
+
+    /** Signs in the seed user, as the sign-in screen keeps it. */
+    public static void signIn() {
+        UserManager.getInstance().setUserInfo(new Gson().fromJson(BACKEND.user(USER_ID), UserInfo.class));
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+// Stand-in for the car-rental backend, which can't be had here: a small HTTP server on 127.0.0.1 that
+// answers the app's endpoints from its in-memory state, loaded from backend/seed.json. Runs and tests
+// start it once per JVM; it points the app's base_url setting at itself.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class Backend {
+    /** A refusal: its message carries the code that the app looks for. */
+    static class Refusal extends RuntimeException {
+        Refusal(String message) {
+            super(message);
+        }
+    }
+
+    interface Endpoint {
+        JsonElement answer(JsonObject request);
+    }
+
+    private static Backend instance;
+    final JsonObject state;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Integer> calls = new HashMap<>();
+
+    private Backend() {
+        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
+            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Members.register(this);
+    }
+
+    /** Starts the server once and sets base_url to it; returns the running backend. */
+    public static synchronized Backend start() {
+        if (instance == null) {
+            try {
+                Backend backend = new Backend();
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server.createContext("/", backend::handle);
+                server.setExecutor(Executors.newSingleThreadExecutor(r -> {
+                    Thread thread = new Thread(r, "backend");
+                    thread.setDaemon(true);
+                    return thread;
+                }));
+                server.start();
+                System.setProperty("base_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+                instance = backend;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return instance;
+    }
+
+    void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** How many requests reached the path. */
+    public synchronized int calls(String path) {
+        return calls.getOrDefault(path, 0);
+    }
+
+    /** A user of the seed data, as the app signs in with it. */
+    public synchronized JsonObject user(String userId) {
+        for (JsonElement user : state.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user the request names by id and phone; refused when they don't match. */
+    JsonObject requestUser(JsonObject request) {
+        JsonObject user = request.has("userId") ? user(request.get("userId").getAsString()) : null;
+        if (user == null || !request.has("phone") || !user.get("phone").equals(request.get("phone"))) {
+            throw new Refusal("用户未登录[-1]");
+        }
+        return user;
+    }
+
+    static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        JsonObject reply = new JsonObject();
+        synchronized (this) {
+            calls.merge(path, 1, Integer::sum);
+            Endpoint endpoint = endpoints.get(path);
+            try {
+                if (endpoint == null) {
+                    throw new Refusal("接口不存在[-404]");
+                }
+                JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+                JsonElement data = endpoint.answer(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+                reply.addProperty("status", 0);
+                reply.addProperty("message", "成功");
+                reply.add("data", data);
+            } catch (Refusal refusal) {
+                reply.addProperty("status", 1);
+                reply.addProperty("message", refusal.getMessage());
+            }
+        }
+        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JsonArray array(JsonObject object, String key) {
+        return object.has(key) ? object.getAsJsonArray(key) : new JsonArray();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK's driving route result (the map SDK is not available here).
+package com.amap.api.services.route;
+
+public class DriveRouteResult {
+}
