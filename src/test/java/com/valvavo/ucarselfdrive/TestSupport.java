@@ -30,7 +30,8 @@ public final class TestSupport {
      * that keep the first Application's context are let go after each test.
      */
     private static final Class<?>[] SINGLETONS = {com.android.applibrary.db.DbManager.class,
-            com.valvavo.ucarselfdrive.manager.UserSettingsManager.class};
+            com.valvavo.ucarselfdrive.manager.UserSettingsManager.class,
+            com.valvavo.ucarselfdrive.manager.UserDataHelper.class};
 
     private TestSupport() {
     }

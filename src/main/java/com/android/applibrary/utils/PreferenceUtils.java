@@ -28,4 +28,8 @@ public class PreferenceUtils {
     public static String getString(Context context, String key, String defaultValue) {
         return preferences(context).getString(key, defaultValue);
     }
+
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
+    }
 }
