@@ -35,7 +35,7 @@ public class Backend {
     }
 
     private static Backend instance;
-    final JsonObject state;
+    public final JsonObject state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Integer> calls = new HashMap<>();
 
@@ -46,6 +46,8 @@ public class Backend {
             throw new IllegalStateException(e);
         }
         Members.register(this);
+        Stations.register(this);
+        Deposits.register(this);
     }
 
     /** Starts the server once and sets base_url to it; returns the running backend. */
@@ -131,7 +133,11 @@ public class Backend {
         }
     }
 
-    static JsonArray array(JsonObject object, String key) {
-        return object.has(key) ? object.getAsJsonArray(key) : new JsonArray();
+    /** A list of the state, made empty on first use. */
+    synchronized JsonArray list(String key) {
+        if (!state.has(key)) {
+            state.add(key, new JsonArray());
+        }
+        return state.getAsJsonArray(key);
     }
 }

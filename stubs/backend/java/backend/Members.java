@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 class Members {
 
     static void register(Backend backend) {
+        backend.on("app_member/getMemberInfo", request -> backend.requestUser(request));
         backend.on("app_member/selectSysMemberSetInfo", request -> {
             JsonObject user = backend.requestUser(request);
             JsonObject data = new JsonObject();

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.android.applibrary.base.BaseUrlConfig;
 import com.android.applibrary.http.NetworkManager;
+import com.android.applibrary.manager.PushListenerManager;
+import com.valvavo.ucarselfdrive.manager.PushMessageManager;
 import com.valvavo.ucarselfdrive.manager.UserManager;
 import com.valvavo.ucarselfdrive.manager.UserSettingsManager;
 
@@ -20,6 +22,8 @@ public class UCarApplication extends Application {
         NetworkManager.getInstance().init(this);
         UserManager.getInstance().init(this);
         UserSettingsManager.init(this);
+        PushListenerManager.getInstance().init(this);
+        PushMessageManager.init(this);
         if (UserManager.getInstance().getUserInfo() != null) {
             UserSettingsManager.getInstance().syncUserSettings();
             UserSettingsManager.getInstance().syncEmergencyContacts();

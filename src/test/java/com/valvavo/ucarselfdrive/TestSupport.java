@@ -31,7 +31,8 @@ public final class TestSupport {
      */
     private static final Class<?>[] SINGLETONS = {com.android.applibrary.db.DbManager.class,
             com.valvavo.ucarselfdrive.manager.UserSettingsManager.class,
-            com.valvavo.ucarselfdrive.manager.UserDataHelper.class};
+            com.valvavo.ucarselfdrive.manager.UserDataHelper.class,
+            com.valvavo.ucarselfdrive.manager.PushMessageManager.class};
 
     private TestSupport() {
     }

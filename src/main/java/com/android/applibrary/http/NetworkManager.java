@@ -14,6 +14,7 @@ import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
@@ -119,5 +120,17 @@ public class NetworkManager {
 
     public boolean checkResponse(BaseResponse response) {
         return isSuccess(response);
+    }
+
+    public boolean isJson(String text) {
+        try {
+            return text != null && JsonParser.parseString(text).isJsonObject();
+        } catch (JsonParseException e) {
+            return false;
+        }
+    }
+
+    public <T> T parseJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
     }
 }

@@ -3,7 +3,9 @@ package com.android.applibrary.utils;
 import android.content.Context;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 /**
@@ -18,7 +20,7 @@ public class ConfigUtils {
             return value;
         }
         Properties properties = new Properties();
-        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+        try (Reader in = new InputStreamReader(context.getAssets().open(CONFIG_FILE), StandardCharsets.UTF_8)) {
             properties.load(in);
         } catch (IOException e) {
             return null;

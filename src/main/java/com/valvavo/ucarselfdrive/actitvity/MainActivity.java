@@ -3,7 +3,11 @@ package com.valvavo.ucarselfdrive.actitvity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.android.applibrary.manager.OnLoginAnomalyListener;
+import com.android.applibrary.manager.PushListenerManager;
+import com.android.applibrary.utils.ToastUtils;
 import com.bjev.szwl.travelingrainbow.R;
+import com.valvavo.ucarselfdrive.manager.UserManager;
 
 /**
  * 首页: 地图和底部的功能面板
@@ -14,5 +18,13 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // Signed in on another device: this one is signed out.
+        PushListenerManager.getInstance().setLoginAnomalyListener(new OnLoginAnomalyListener() {
+            @Override
+            public void OnLoginAnomaly(String message) {
+                UserManager.getInstance().setUserInfo(null);
+                ToastUtils.show(getApplicationContext(), message);
+            }
+        });
     }
 }

@@ -22,7 +22,7 @@ import com.android.applibrary.utils.ToastUtils;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
 import com.valvavo.ucarselfdrive.bean.request.BuildStationRequest;
-import com.valvavo.ucarselfdrive.manager.UserInfoManager;
+import com.valvavo.ucarselfdrive.manager.UserManager;
 import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 
 /**
@@ -126,7 +126,7 @@ public class RushUsBuildStationActivity extends BaseActivity {
 	
 	private void submitBuildStation(){
 		BuildStationRequest request = new BuildStationRequest();
-		UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+		UserInfo userInfo = UserManager.getInstance().getUserInfo();
 		String address = areaText.getText().toString();
 		String desc = addressEdit.getText().toString();
 		// Only the area is required. An empty description is still sent.

@@ -4,11 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.android.applibrary.bean.BaseRequestParams;
+import com.android.applibrary.http.NetworkManager;
+import com.android.applibrary.http.ResultCallBack;
+import com.valvavo.ucarselfdrive.bean.UserInfo;
+import com.valvavo.ucarselfdrive.bean.response.UserInfoResponse;
+import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
+
 /**
  * 用户数据: 余额, 押金, 芝麻信用等, 以及拨打电话
  */
 public class UserDataHelper {
     private static UserDataHelper instance;
+
+    public interface OnDataUpDateFinishedListener {
+        void onDataUpdateFinished();
+    }
+
     private final Context context;
 
     private UserDataHelper(Context context) {
@@ -31,5 +43,27 @@ public class UserDataHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Reloads the signed-in user from the backend and keeps it; the listener may be null. Every
+     * call reloads, whatever forceRefresh says.
+     */
+    public void refreshUserInfo(final OnDataUpDateFinishedListener listener, boolean forceRefresh) {
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        BaseRequestParams params = new BaseRequestParams();
+        params.setUserId(userInfo.getUserId());
+        params.setPhone(userInfo.getPhone());
+        NetworkManager.getInstance().sendRequest(params, ApiEndpoints.memberInfoUrl, UserInfoResponse.class, new ResultCallBack<UserInfoResponse>() {
+            @Override
+            public void onDataReturn(UserInfoResponse response) {
+                if (NetworkManager.getInstance().isSuccess(response) && response.getData() != null) {
+                    UserManager.getInstance().setUserInfo(response.getData());
+                }
+                if (listener != null) {
+                    listener.onDataUpdateFinished();
+                }
+            }
+        });
     }
 }
