@@ -3,6 +3,7 @@ package com.valvavo.ucarselfdrive;
 import android.app.Application;
 
 import com.android.applibrary.base.BaseUrlConfig;
+import com.android.applibrary.http.NetWorkListener;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.manager.PushListenerManager;
 import com.valvavo.ucarselfdrive.manager.PushMessageManager;
@@ -20,6 +21,7 @@ public class UCarApplication extends Application {
         // ApiEndpoints reads its base_url setting through this context when it is first touched.
         BaseUrlConfig.appContext = this;
         NetworkManager.getInstance().init(this);
+        NetWorkListener.getInstance().init(this);
         UserManager.getInstance().init(this);
         UserSettingsManager.init(this);
         PushListenerManager.getInstance().init(this);

@@ -32,7 +32,8 @@ public final class TestSupport {
     private static final Class<?>[] SINGLETONS = {com.android.applibrary.db.DbManager.class,
             com.valvavo.ucarselfdrive.manager.UserSettingsManager.class,
             com.valvavo.ucarselfdrive.manager.UserDataHelper.class,
-            com.valvavo.ucarselfdrive.manager.PushMessageManager.class};
+            com.valvavo.ucarselfdrive.manager.PushMessageManager.class,
+            com.android.applibrary.http.NetWorkListener.class};
 
     private TestSupport() {
     }

@@ -164,7 +164,7 @@ public class IllegalDriveListActivity extends BaseActivity {
     private void loadZmxyWarn() {
         // The warning is fetched only for users allowed to rent without a deposit, and only when
         // Zmxy is enabled in AppConfig.
-        if (UserDataHelper.getInstance(getApplication()).getUserInfo().isAllowedFreeDesposit()
+        if (UserManager.getInstance().getUserInfo().isAllowedFreeDesposit()
                 && AppConfig.isZmxyEnabled()) {
             // 加载免押租车人无车状态诚信分描述
             UserDataHelper.getInstance(this).loadZmxyWarnDes(new UserDataHelper.OnZmxyWarnDesListener() {

@@ -6,6 +6,7 @@ package com.valvavo.ucarselfdrive.bean;
 public class UserInfo {
     private String userId;
     private String phone;
+    private boolean allowedFreeDesposit;
 
     public String getUserId() {
         return userId;
@@ -13,5 +14,12 @@ public class UserInfo {
 
     public String getPhone() {
         return phone;
+    }
+
+    /**
+     * Whether the user may rent without a deposit (Zhima credit).
+     */
+    public boolean isAllowedFreeDesposit() {
+        return allowedFreeDesposit;
     }
 }

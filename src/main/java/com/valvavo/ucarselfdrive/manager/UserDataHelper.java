@@ -8,7 +8,9 @@ import com.android.applibrary.bean.BaseRequestParams;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
+import com.valvavo.ucarselfdrive.bean.ZmxyWarn;
 import com.valvavo.ucarselfdrive.bean.response.UserInfoResponse;
+import com.valvavo.ucarselfdrive.bean.response.ZmxyWarnResponse;
 import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 
 /**
@@ -65,5 +67,29 @@ public class UserDataHelper {
                 }
             }
         });
+    }
+
+    /**
+     * Asks the backend for the signed-in user's Zhima-credit violation warning; the listener gets
+     * it when the reply succeeds.
+     */
+    public void loadZmxyWarnDes(final OnZmxyWarnDesListener listener) {
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        BaseRequestParams params = new BaseRequestParams();
+        params.setUserId(userInfo.getUserId());
+        params.setPhone(userInfo.getPhone());
+        NetworkManager.getInstance().sendRequest(params, ApiEndpoints.zmxyWarnUrl, ZmxyWarnResponse.class,
+                new ResultCallBack<ZmxyWarnResponse>() {
+                    @Override
+                    public void onDataReturn(ZmxyWarnResponse response) {
+                        if (NetworkManager.getInstance().isSuccess(response) && response.getData() != null) {
+                            listener.onZmxyWarnDesGetted(response.getData());
+                        }
+                    }
+                });
+    }
+
+    public interface OnZmxyWarnDesListener {
+        void onZmxyWarnDesGetted(ZmxyWarn zmxyWarn);
     }
 }
