@@ -7,6 +7,11 @@ import com.android.applibrary.manager.OnLoginAnomalyListener;
 import com.android.applibrary.manager.PushListenerManager;
 import com.android.applibrary.utils.ToastUtils;
 import com.bjev.szwl.travelingrainbow.R;
+import com.valvavo.ucarselfdrive.bean.Car;
+import com.valvavo.ucarselfdrive.manager.CarOperatorHelp;
+import com.valvavo.ucarselfdrive.manager.ListenerManager;
+import com.valvavo.ucarselfdrive.manager.OnStartUseCarForBOrderListener;
+import com.valvavo.ucarselfdrive.manager.OrderManager;
 import com.valvavo.ucarselfdrive.manager.UserManager;
 
 /**
@@ -24,6 +29,19 @@ public class MainActivity extends FragmentActivity {
             public void OnLoginAnomaly(String message) {
                 UserManager.getInstance().setUserInfo(null);
                 ToastUtils.show(getApplicationContext(), message);
+            }
+        });
+        ListenerManager.getInstance().setStartUseCarForBOrderListener(new OnStartUseCarForBOrderListener() {
+            @Override
+            public void onStartUseCarForBOrder(Car car, CarOperatorHelp.OnStartUseCarListener listener) {
+                CarOperatorHelp.getInstance(MainActivity.this).startUseCar(car, listener);
+            }
+        });
+        // A booked order's pay time ran out: the current order is reloaded.
+        OrderManager.getInstance().setOrderUpdateListener(new OrderManager.OnOrderUpdateListener() {
+            @Override
+            public void onOrderUpdate() {
+                OrderManager.getInstance().refreshOrder();
             }
         });
     }

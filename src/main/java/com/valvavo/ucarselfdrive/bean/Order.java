@@ -2,5 +2,18 @@ package com.valvavo.ucarselfdrive.bean;
 
 import java.io.Serializable;
 
+/**
+ * 当前 (未完成) 的订单
+ */
 public class Order implements Serializable {
+    private String orderID;
+    private String orderStatus;
+
+    public String getOrderID() {
+        return orderID;
+    }
+
+    public String getOrderStatus() {
+        return orderStatus;
+    }
 }

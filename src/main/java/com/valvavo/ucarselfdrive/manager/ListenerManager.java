@@ -105,6 +105,7 @@ public class ListenerManager {
     private TeacherGuideListener teacherGuideListener;
     private OnUpdateHelpListListener updateHelpListListener;
     private OnFayFailedForCouponListener fayFailedForCouponListener;//优惠券遇到问题
+    private OnStartUseCarForBOrderListener startUseCarForBOrderListener;
 
     public UseCarListener getUseCarListener() {
         return useCarListener;
@@ -605,5 +606,13 @@ public class ListenerManager {
 
     public void setFayFailedForCouponListener(OnFayFailedForCouponListener fayFailedForCouponListener) {
         this.fayFailedForCouponListener = fayFailedForCouponListener;
+    }
+
+    public OnStartUseCarForBOrderListener getStartUseCarForBOrderListener() {
+        return startUseCarForBOrderListener;
+    }
+
+    public void setStartUseCarForBOrderListener(OnStartUseCarForBOrderListener listener) {
+        startUseCarForBOrderListener = listener;
     }
 }

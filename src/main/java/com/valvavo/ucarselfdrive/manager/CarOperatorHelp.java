@@ -1,0 +1,79 @@
+package com.valvavo.ucarselfdrive.manager;
+
+import android.content.Context;
+
+import com.android.applibrary.http.NetworkManager;
+import com.android.applibrary.http.ResultCallBack;
+import com.valvavo.ucarselfdrive.bean.Car;
+import com.valvavo.ucarselfdrive.bean.UserInfo;
+import com.valvavo.ucarselfdrive.bean.request.StartUseCarRequest;
+import com.valvavo.ucarselfdrive.bean.response.OpenCarDoorResponse;
+import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
+
+import java.util.ArrayList;
+
+/**
+ * 车辆操作: 开始用车, 寻车, 锁车, 开锁. 没有蓝牙连接时走网络
+ */
+public class CarOperatorHelp {
+    private static CarOperatorHelp instance;
+
+    public interface OnStartUseCarListener {
+        void onAuthStart();
+
+        void onAuthResult(boolean isSucees);
+
+        void onStartUseCar();
+
+        void onRequestSucessed();
+
+        void onStartUseCarSucessed(OpenCarDoorResponse data);
+
+        void onStartUseCarFaild();
+
+        void onAuthTimeOut();
+    }
+
+    private CarOperatorHelp() {
+    }
+
+    public static synchronized CarOperatorHelp getInstance(Context context) {
+        if (instance == null) {
+            instance = new CarOperatorHelp();
+        }
+        return instance;
+    }
+
+    /**
+     * Starts the user's booked order of the car; the B-order use-car listeners and the order
+     * refresh follow the result.
+     */
+    public void startUseCar(Car car, final OnStartUseCarListener listener) {
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        StartUseCarRequest request = new StartUseCarRequest();
+        request.setUserId(userInfo.getUserId());
+        request.setPhone(userInfo.getPhone());
+        request.setDeviceNum(car.getDeviceNum());
+        listener.onStartUseCar();
+        NetworkManager.getInstance().sendRequest(request, ApiEndpoints.startUserCarUrl, OpenCarDoorResponse.class, new ResultCallBack<OpenCarDoorResponse>() {
+            @Override
+            public void onDataReturn(OpenCarDoorResponse response) {
+                listener.onRequestSucessed();
+                boolean started = NetworkManager.getInstance().isSuccess(response);
+                if (started) {
+                    listener.onStartUseCarSucessed(response);
+                } else {
+                    listener.onStartUseCarFaild();
+                }
+                for (OnBOrderUseCarListener useCarListener : new ArrayList<>(ListenerManager.getInstance().getBOrderUseCarListeners())) {
+                    if (started) {
+                        useCarListener.onUseCarSucess(OrderManager.getInstance().getCurrentOrder());
+                    } else {
+                        useCarListener.onUseCarFailed(response == null ? "" : String.valueOf(response.getStatus()));
+                    }
+                }
+                OrderManager.getInstance().refreshOrder();
+            }
+        });
+    }
+}
