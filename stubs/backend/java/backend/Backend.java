@@ -30,6 +30,16 @@ public class Backend {
         }
     }
 
+    /** A reply that succeeds with its data while its message carries a code that the app looks for. */
+    static class Notice extends RuntimeException {
+        final JsonElement data;
+
+        Notice(String message, JsonElement data) {
+            super(message);
+            this.data = data;
+        }
+    }
+
     interface Endpoint {
         JsonElement answer(JsonObject request);
     }
@@ -48,6 +58,7 @@ public class Backend {
         Members.register(this);
         Stations.register(this);
         Deposits.register(this);
+        Payments.register(this);
     }
 
     /** Starts the server once and sets base_url to it; returns the running backend. */
@@ -120,6 +131,10 @@ public class Backend {
                 reply.addProperty("status", 0);
                 reply.addProperty("message", "成功");
                 reply.add("data", data);
+            } catch (Notice notice) {
+                reply.addProperty("status", 0);
+                reply.addProperty("message", notice.getMessage());
+                reply.add("data", notice.data);
             } catch (Refusal refusal) {
                 reply.addProperty("status", 1);
                 reply.addProperty("message", refusal.getMessage());

@@ -1,8 +1,12 @@
 package com.android.applibrary.http;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+import android.widget.ImageView;
 
 import com.android.applibrary.bean.BaseResponse;
+import com.android.applibrary.utils.StringUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -10,8 +14,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.j;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -32,6 +38,7 @@ public class NetworkManager {
     private final Set<String> fixedUrls = new HashSet<>();
     private final Set<String> authUrls = new HashSet<>();
     private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
 
     public static synchronized NetworkManager getInstance() {
         if (instance == null) {
@@ -44,6 +51,19 @@ public class NetworkManager {
         if (requestQueue == null) {
             requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
             requestQueue.start();
+            imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+                private final LruCache<String, Bitmap> cache = new LruCache<>(20);
+
+                @Override
+                public Bitmap getBitmap(String url) {
+                    return cache.get(url);
+                }
+
+                @Override
+                public void putBitmap(String url, Bitmap bitmap) {
+                    cache.put(url, bitmap);
+                }
+            });
         }
     }
 
@@ -104,6 +124,22 @@ public class NetworkManager {
 
     public <T extends BaseResponse> void postRequest(Object params, String url, Class<T> responseClass, ResultCallBack<T> callBack) {
         sendRequest(params, url, responseClass, callBack);
+    }
+
+    /**
+     * Shows the image at url in imageView, the default image while it loads and the error image if
+     * it fails; an empty url just shows the default image. ORIGINAL loads the image unscaled.
+     */
+    public void loadImage(String url, ImageView imageView, int defaultImageResId, int errorImageResId, j mode) {
+        if (StringUtils.isEmpty(url)) {
+            imageView.setImageResource(defaultImageResId);
+            return;
+        }
+        imageLoader.get(url, ImageLoader.getImageListener(imageView, defaultImageResId, errorImageResId), 0, 0);
+    }
+
+    public void loadImage(String url, int defaultImageResId, int errorImageResId, ImageView imageView, j mode) {
+        loadImage(url, imageView, defaultImageResId, errorImageResId, mode);
     }
 
     public boolean isSuccess(BaseResponse response) {

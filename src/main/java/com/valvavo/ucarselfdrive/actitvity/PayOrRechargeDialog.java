@@ -16,7 +16,7 @@ import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
 import com.android.applibrary.manager.StatisticsManager;
 import com.android.applibrary.ui.view.BaseDialog;
-import com.android.applibrary.ui.view.iosdialogstyle.AlertDialog;
+import com.android.applibrary.ui.view.iosdialogstyle.IosAlertDialog;
 import com.android.applibrary.utils.NumberUtils;
 import com.android.applibrary.utils.StringUtils;
 import com.android.applibrary.utils.ToastUtils;
@@ -55,7 +55,7 @@ public class PayOrRechargeDialog extends BaseDialog {
     private RelativeLayout balancePayLayout, weixinPayLayout, aliPayLayout,
             bankPayLayout, jdPayLayout;// 支付方式layout
     private LinearLayout rechargeOrPayLayout;
-    private AlertDialog alertDialog;
+    private IosAlertDialog alertDialog;
     private LinearLayout payTypeContainer;// 包含各种支付方式的LinearLayout
     private View balanceUnableView;
     private TextView weixinLabel, aliLabel, jdLabel, unionLabel, balanceLabel;// 支付名字
@@ -690,7 +690,7 @@ public class PayOrRechargeDialog extends BaseDialog {
                             orderPayListener.onOrderPayFaild(status, msg);
                         }
                     } else {
-                        if (StringUtils.isEmpty(data.getMessage()) || !("[-802]".contains(data.getMessage()) || "[-802]".contains(data.getMessage()))) {
+                        if (StringUtils.isEmpty(data.getMessage()) || !(data.getMessage().contains("[-802]") || data.getMessage().contains("[-802]"))) {
 
                             if (orderPayListener != null) {
                                 orderPayListener.onPayDataGetSucess();
@@ -711,7 +711,7 @@ public class PayOrRechargeDialog extends BaseDialog {
 
             // Network errors report failure with an empty status and message.
             @Override
-            public void onError(com.android.volley.m e, String description) {
+            public void onError(com.android.volley.VolleyError e, String description) {
                 super.onError(e, description);
                 if (orderPayListener != null) {
                     orderPayListener.onOrderPayFaild("", "");
@@ -943,7 +943,7 @@ public class PayOrRechargeDialog extends BaseDialog {
         if ("DEPOSIT".equals(scene)) {
             responseMessage = context.getString(R.string.charge_desposit_faild_str);
         }
-        alertDialog = new AlertDialog(baseContext).builder().setTitle(responseMessage)
+        alertDialog = new IosAlertDialog(baseContext).builder().setTitle(responseMessage)
                 .setMsg(baseContext.getString(R.string.you_can_choose_other_way_repay))
                 .setNegativeButton(baseContext.getString(R.string.cancle_str), new View.OnClickListener() {
 
@@ -966,7 +966,7 @@ public class PayOrRechargeDialog extends BaseDialog {
      * gives the success text, then "100", then yuan_str.
      */
     public void showChargeSuccessDialog(String title, String msg) {
-        AlertDialog dialog = new AlertDialog(baseContext).builder();
+        IosAlertDialog dialog = new IosAlertDialog(baseContext).builder();
         if (title == "recharge") {
             dialog.setTitle(baseContext.getResources().getString(R.string.charge_money_sucess));
         }
@@ -1033,7 +1033,7 @@ public class PayOrRechargeDialog extends BaseDialog {
             }
 
             @Override
-            public void onError(com.android.volley.m e, String description) {
+            public void onError(com.android.volley.VolleyError e, String description) {
 
                 super.onError(e, description);
                 if (getPayWayListener != null) {

@@ -8,6 +8,7 @@ import com.android.applibrary.bean.BaseRequestParams;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
+import com.valvavo.ucarselfdrive.bean.response.MemberBalanceResponse;
 import com.valvavo.ucarselfdrive.bean.response.UserInfoResponse;
 import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 
@@ -21,7 +22,12 @@ public class UserDataHelper {
         void onDataUpdateFinished();
     }
 
+    public interface OnUserBlanceGettedListener {
+        void onUserBlanceGettedSucess(double balance);
+    }
+
     private final Context context;
+    private double balance;
 
     private UserDataHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -62,6 +68,34 @@ public class UserDataHelper {
                 }
                 if (listener != null) {
                     listener.onDataUpdateFinished();
+                }
+            }
+        });
+    }
+
+    /**
+     * The balance of the last read.
+     */
+    public double getBalance() {
+        return balance;
+    }
+
+    /**
+     * Reads the signed-in user's balance from the backend and keeps it; the listener may be null.
+     */
+    public void requestUserBalance(final OnUserBlanceGettedListener listener) {
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        BaseRequestParams params = new BaseRequestParams();
+        params.setUserId(userInfo.getUserId());
+        params.setPhone(userInfo.getPhone());
+        NetworkManager.getInstance().sendRequest(params, ApiEndpoints.memberBalanceUrl, MemberBalanceResponse.class, new ResultCallBack<MemberBalanceResponse>() {
+            @Override
+            public void onDataReturn(MemberBalanceResponse response) {
+                if (NetworkManager.getInstance().isSuccess(response) && response.getData() != null) {
+                    balance = Double.parseDouble(response.getData().getBalance());
+                    if (listener != null) {
+                        listener.onUserBlanceGettedSucess(balance);
+                    }
                 }
             }
         });

@@ -1,0 +1,25 @@
+package com.android.applibrary.base;
+
+import com.android.applibrary.utils.ConfigUtils;
+
+/**
+ * 功能开关: 从应用的设置文件 (assets/config.properties) 读取
+ */
+public class AppConfig {
+
+    public static boolean isWeixinPayEnabled() {
+        return isEnabled("weixin_pay_enabled");
+    }
+
+    public static boolean isAliPayEnabled() {
+        return isEnabled("ali_pay_enabled");
+    }
+
+    public static boolean isJdPayEnabled() {
+        return isEnabled("jd_pay_enabled");
+    }
+
+    private static boolean isEnabled(String key) {
+        return Boolean.parseBoolean(ConfigUtils.getString(BaseUrlConfig.appContext, key));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's PayReq (com.tencent.mm.sdk): the fields of a WeChat payment request.
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+}
