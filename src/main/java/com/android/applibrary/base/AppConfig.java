@@ -3,14 +3,30 @@ package com.android.applibrary.base;
 import com.android.applibrary.utils.ConfigUtils;
 
 /**
- * 功能开关: 读 assets/config.properties 里的设置
+ * 功能开关: 从应用的设置文件 (assets/config.properties) 读取
  */
 public class AppConfig {
 
+    public static boolean isWeixinPayEnabled() {
+        return isEnabled("weixin_pay_enabled");
+    }
+
+    public static boolean isAliPayEnabled() {
+        return isEnabled("ali_pay_enabled");
+    }
+
+    public static boolean isJdPayEnabled() {
+        return isEnabled("jd_pay_enabled");
+    }
+
     /**
-     * 芝麻信用 (免押) 功能是否开启, 设置 zmxy_enabled.
+     * 芝麻信用 (免押) 功能是否开启
      */
     public static boolean isZmxyEnabled() {
-        return Boolean.parseBoolean(ConfigUtils.getString(BaseUrlConfig.appContext, "zmxy_enabled"));
+        return isEnabled("zmxy_enabled");
+    }
+
+    private static boolean isEnabled(String key) {
+        return Boolean.parseBoolean(ConfigUtils.getString(BaseUrlConfig.appContext, key));
     }
 }
