@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -50,16 +51,33 @@ public class Backend {
     private final Map<String, Integer> calls = new HashMap<>();
 
     private Backend() {
-        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        state = new JsonObject();
+        reset();
         Members.register(this);
         Stations.register(this);
         Deposits.register(this);
         Violations.register(this);
         Payments.register(this);
+        Orders.register(this);
+    }
+
+    /** Puts the state back to the seed data. */
+    public synchronized void reset() {
+        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String key : new ArrayList<>(state.keySet())) {
+                state.remove(key);
+            }
+            for (String key : seed.keySet()) {
+                state.add(key, seed.get(key));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        // The seed's orders are taken as booked at this moment.
+        for (JsonElement order : list("orders")) {
+            order.getAsJsonObject().addProperty("createTime", System.currentTimeMillis());
+        }
     }
 
     /** Starts the server once and sets base_url to it; returns the running backend. */

@@ -44,6 +44,7 @@ public final class TestSupport {
 
         @After
         public void releaseSingletons() throws ReflectiveOperationException {
+            BACKEND.reset();
             for (Class<?> singleton : SINGLETONS) {
                 Field field = singleton.getDeclaredField("instance");
                 field.setAccessible(true);

@@ -19,9 +19,9 @@ import com.android.applibrary.base.BaseActivity;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
 import com.android.applibrary.manager.StatisticsManager;
-import com.android.applibrary.ui.view.iosdialogstyle.IosStyleAlertDialog;
+import com.android.applibrary.ui.view.iosdialogstyle.IosAlertDialog;
 import com.android.applibrary.utils.ActivityUtils;
-import com.android.applibrary.utils.SharedPreferencesUtils;
+import com.android.applibrary.utils.PreferenceUtils;
 import com.android.applibrary.utils.StringUtils;
 import com.android.applibrary.utils.TimeUtils;
 import com.android.applibrary.utils.ToastUtils;
@@ -44,7 +44,7 @@ import com.valvavo.ucarselfdrive.manager.OrderManager;
 import com.valvavo.ucarselfdrive.manager.PayManager;
 import com.valvavo.ucarselfdrive.manager.UserDataHelper;
 import com.valvavo.ucarselfdrive.manager.UserManager;
-import com.valvavo.ucarselfdrive.navi.NaviHelper;
+import com.valvavo.ucarselfdrive.navi.NaviManager;
 import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 
 public class OfficeForBResultActivity extends BaseActivity implements View.OnClickListener {
@@ -139,7 +139,7 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void loadOrderStatus() {
-		showLoading("");
+		showLoadingDialog("");
 		UserInfo userInfo = UserManager.getInstance().getUserInfo();
 		ActivityOrderRequestParams requestParams = new ActivityOrderRequestParams();
 		requestParams.setOrderId(orderId);
@@ -149,11 +149,11 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 			requestParams.setUserId(userInfo.getUserId());
 		}
 
-		OrderManager.getInstance().prepareOrderRefresh();
+		OrderManager.getInstance().refreshOrder();
 		NetworkManager.getInstance().postRequest(requestParams, ApiEndpoints.fixedPriceOrderTypeBUrl, ActivityOrderStatusResponse.class, new ResultCallBack<ActivityOrderStatusResponse>() {
 			@Override
 			public void onDataReturn(ActivityOrderStatusResponse data) {
-				dismissLoading();
+				dismissLoadingDialog();
 				// On a failed or empty response, only the loading indicator is removed. The screen
 				// keeps whatever it showed before and does not close.
 				if (NetworkManager.getInstance().isResponseSuccess(data) && data.getData() != null) {
@@ -226,8 +226,8 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 
 										@Override
 										public void onFinish() {
-											if (null != ListenerManager.getInstance().getActivityUpdateListener()) {
-												ListenerManager.getInstance().getActivityUpdateListener().updateActivitys();
+											if (null != ListenerManager.getInstance().getSpecialActivityUpdateListener()) {
+												ListenerManager.getInstance().getSpecialActivityUpdateListener().updateActivitys();
 											}
 											if (null != OrderManager.getInstance().getOrderUpdateListener()) {
 												OrderManager.getInstance().getOrderUpdateListener().onOrderUpdate();
@@ -242,6 +242,7 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 							}
 						} else {
 							if (null != countDownTimer) {
+								countDownTimer.cancel();
 								countDownTimer = null;
 							}
 						}
@@ -263,16 +264,17 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 							// The flag is set to true only after a successful payment in this
 							// activity. So the usage tip appears once, on the first status-"12"
 							// load after paying, and the flag is then cleared.
-							if (SharedPreferencesUtils.getBoolean(OfficeForBResultActivity.this, "ISFIRSTINACTIVITY", false)) {
+							if (PreferenceUtils.getBoolean(OfficeForBResultActivity.this, "ISFIRSTINACTIVITY", false)) {
 								dialog = new OrderTipDialog(OfficeForBResultActivity.this, activityOrder);
 								dialog.show();
-								SharedPreferencesUtils.putBoolean(OfficeForBResultActivity.this, "ISFIRSTINACTIVITY", false);
+								PreferenceUtils.putBoolean(OfficeForBResultActivity.this, "ISFIRSTINACTIVITY", false);
 							}
 						} else if ("13".equals(orderstatus)) {
 							Intent intent = new Intent(OfficeForBResultActivity.this, OrderDetailAndPayActivity.class);
 							startActivity(intent);
 						} else if ("3".equals(orderstatus) || "4".equals(orderstatus) || "8".equals(orderstatus)) {
 							if (null != countDownTimer) {
+								countDownTimer.cancel();
 								countDownTimer = null;
 							}
 							OrderManager.getInstance().refreshOrder();
@@ -302,11 +304,11 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 		orderCancleRequest.setPhone(userInfo.getPhone());
 		orderCancleRequest.setUserId(userInfo.getUserId());
 		orderCancleRequest.setOrderID(activityOrder.getP1());
-		showLoading("");
+		showLoadingDialog("");
 		NetworkManager.getInstance().postRequest(orderCancleRequest, ApiEndpoints.cancelOrderUrl, OrderCancleResponse.class, new ResultCallBack<OrderCancleResponse>() {
 			@Override
 			public void onDataReturn(OrderCancleResponse data) {
-				dismissLoading();
+				dismissLoadingDialog();
 				if (NetworkManager.getInstance().isResponseSuccess(data)) {
 					StatisticsManager.getInstance().onEvent("0000803");
 					showCancelDialog(data.getMessage());
@@ -324,7 +326,7 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 		// An empty server message shows no dialog, so the activity stays open after a successful
 		// cancel.
 		if (!TextUtils.isEmpty(message)) {
-			new IosStyleAlertDialog(this).builder().setTitle(getResources().getString(R.string.cancle_order_str)).setMsg(message).setCancelable(false).setPositiveButton(getResources().getString(R.string.sure_str), new View.OnClickListener() {
+			new IosAlertDialog(this).builder().setTitle(getResources().getString(R.string.cancle_order_str)).setMsg(message).setCancelable(false).setPositiveButton(getResources().getString(R.string.sure_str), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					finish();
@@ -345,16 +347,16 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 			public void onUseCarSucess(Order order) {
 				// Callbacks can arrive after the screen has closed, so the UI is touched only
 				// while it is still alive.
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this)) {
-					dismissLoading();
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this)) {
+					dismissLoadingDialog();
 					finish();
 				}
 			}
 
 			@Override
 			public void onUseCarFailed(String errorCode) {
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this)) {
-					dismissLoading();
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this)) {
+					dismissLoadingDialog();
 				}
 			}
 		});
@@ -363,7 +365,7 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onOrderChanged(String orderStatus) {
 				Order curOrder = OrderManager.getInstance().getCurrentOrder();
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this) && curOrder != null && !StringUtils.isEmpty(orderId)) {
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this) && curOrder != null && !StringUtils.isEmpty(orderId)) {
 					// Status "9" closes this screen only when it concerns the order shown here.
 					if ("9".equals(orderStatus)) {
 						if (curOrder.getOrderID().equals(orderId)) {
@@ -389,13 +391,13 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 				// carLocation is set only after a successful status load, so navigation does
 				// nothing before that.
 				if (carLocation != null) {
-					NaviHelper.getInstance().startNavi(this, 2, carLocation, activityOrder.getP6());
+					NaviManager.getInstance().startNavi(this, 2, carLocation, activityOrder.getP6());
 				}
 				break;
 			case R.id.tv_custom_server_number: {
 				// The stored service number is used when present, with a fixed fallback when it is
 				// empty.
-				String customServerNumber = SharedPreferencesUtils.getString(this, "service_phone");
+				String customServerNumber = PreferenceUtils.getString(this, "service_phone");
 				if (TextUtils.isEmpty(customServerNumber)) {
 					customServerNumber = "4000000000";
 				}
@@ -435,55 +437,55 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 		ListenerManager.getInstance().getStartUseCarForBOrderListener().onStartUseCarForBOrder(car, new CarOperatorHelp.OnStartUseCarListener() {
 			@Override
 			public void onAuthStart() {
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this))
-					showLoading("");
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this))
+					showLoadingDialog("");
 			}
 
 			// The screen closes on either authorization outcome; the result value is not checked.
 			@Override
 			public void onAuthResult(boolean isSucees) {
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this)) {
-					dismissLoading();
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this)) {
+					dismissLoadingDialog();
 					finish();
 				}
 			}
 
 			@Override
 			public void onStartUseCar() {
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this))
-					showLoading("");
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this))
+					showLoadingDialog("");
 			}
 
 			@Override
 			public void onRequestSucessed() {
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this))
-					dismissLoading();
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this))
+					dismissLoadingDialog();
 			}
 
 			@Override
 			public void onStartUseCarSucessed(OpenCarDoorResponse data) {
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this)) {
-					dismissLoading();
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this)) {
+					dismissLoadingDialog();
 					finish();
 				}
 			}
 
 			@Override
 			public void onStartUseCarFaild() {
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this))
-					dismissLoading();
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this))
+					dismissLoadingDialog();
 			}
 
 			@Override
 			public void onAuthTimeOut() {
-				if (!ActivityUtils.isFinished(OfficeForBResultActivity.this))
+				if (!ActivityUtils.isDestroyed(OfficeForBResultActivity.this))
 					finish();
 			}
 		});
 	}
 
 	private void showNotifyDialog(String noticeStr) {
-		IosStyleAlertDialog notifyDialog = new IosStyleAlertDialog(this).builder();
+		IosAlertDialog notifyDialog = new IosAlertDialog(this).builder();
 		notifyDialog.setTitle(getString(R.string.notify_title_str)).setMsg(noticeStr);
 		notifyDialog.setConfirmButton(getString(R.string.yes_i_know_str), new View.OnClickListener() {
 			@Override
@@ -505,23 +507,23 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 				dialog.loadPayWays(new PayOrRechargeDialog.OnGetPayWayListener() {
 					@Override
 					public void onStartGetPay() {
-						showLoading("");
+						showLoadingDialog("");
 					}
 
 					@Override
 					public void onGetPaySucessed(boolean isSucess) {
-						dismissLoading();
+						dismissLoadingDialog();
 					}
 				});
 				dialog.setOrderPayListener(new PayOrRechargeDialog.OrderPayListener() {
 					@Override
 					public void onOrderStartPay() {
-						showLoading("");
+						showLoadingDialog("");
 					}
 
 					@Override
 					public void onOrderPaySucess(int payType) {
-						dismissLoading();
+						dismissLoadingDialog();
 						// The timer is stopped before reloading. Otherwise its onFinish would
 						// still report the now-paid order as cancelled and close the screen.
 						if (countDownTimer != null) {
@@ -530,7 +532,7 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 						loadOrderStatus();
 						ToastUtils.show(OfficeForBResultActivity.this, getResources().getText(R.string.pay_sucess_str));
 						OrderManager.getInstance().refreshOrder();
-						SharedPreferencesUtils.putBoolean(OfficeForBResultActivity.this, "ISFIRSTINACTIVITY", true);
+						PreferenceUtils.putBoolean(OfficeForBResultActivity.this, "ISFIRSTINACTIVITY", true);
 					}
 
 					@Override
@@ -542,19 +544,19 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 							if ("2".equals(code)) {
 								ToastUtils.show(OfficeForBResultActivity.this, errorMsg);
 							}
-							if (null != ListenerManager.getInstance().getPayFailedListener()) {
-								ListenerManager.getInstance().getPayFailedListener().onPayFailed();
+							if (null != ListenerManager.getInstance().getFayFailedForCouponListener()) {
+								ListenerManager.getInstance().getFayFailedForCouponListener().onPayFailed();
 							}
 							finish();
 						} else {
 							ToastUtils.show(OfficeForBResultActivity.this, errorMsg);
 						}
-						dismissLoading();
+						dismissLoadingDialog();
 					}
 
 					@Override
 					public void onPayDataGetSucess() {
-						dismissLoading();
+						dismissLoadingDialog();
 					}
 
 					@Override
@@ -573,12 +575,12 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onPayByBalanceStart() {
-				showLoading("");
+				showLoadingDialog("");
 			}
 
 			@Override
 			public void onPayByBalanceSucess(PayInfoResponse paySucResponse) {
-				dismissLoading();
+				dismissLoadingDialog();
 				if (NetworkManager.getInstance().isResponseSuccess(paySucResponse)) {
 					if (paySucResponse.getData() != null) {
 						// "1" means the whole amount was paid from balance, so the status is
@@ -596,8 +598,8 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 								ToastUtils.show(getApplicationContext(), paySucResponse.getData().getCouponMsg());
 							} else if ("2".equals(paySucResponse.getData().getCouponStatus())) {
 								ToastUtils.show(getApplicationContext(), paySucResponse.getData().getCouponMsg());
-								if (null != ListenerManager.getInstance().getPayFailedListener()) {
-									ListenerManager.getInstance().getPayFailedListener().onPayFailed();
+								if (null != ListenerManager.getInstance().getFayFailedForCouponListener()) {
+									ListenerManager.getInstance().getFayFailedForCouponListener().onPayFailed();
 								}
 								finish();
 							} else {

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class Order implements Serializable {
     private String orderID;
     private String orderStatus;
+    private String orderMoney;
 
     public String getOrderID() {
         return orderID;
@@ -15,5 +16,9 @@ public class Order implements Serializable {
 
     public String getOrderStatus() {
         return orderStatus;
+    }
+
+    public String getOrderMoney() {
+        return orderMoney;
     }
 }
