@@ -39,6 +39,8 @@ public final class TestSupport {
     /** The base of the app's tests. */
     @RunWith(RobolectricTestRunner.class)
     public abstract static class AppTestCase {
+        /** Starts the stand-in before any test can load ApiEndpoints, which reads base_url once. */
+        static final Backend STARTED = BACKEND;
 
         @After
         public void releaseSingletons() throws ReflectiveOperationException {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.applibrary.base.BaseConfig;
-import com.android.applibrary.ui.view.BaseStyleDialog;
+import com.android.applibrary.ui.view.BaseDialog;
 import com.android.applibrary.utils.ToastUtils;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.RiskInfoBean;
@@ -19,7 +19,7 @@ import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 /**
  * Shows the driving-risk offer. The outcome reaches the caller as "1" when agreed or "0" when not.
  */
-public class RiskOfDrivingDialog extends BaseStyleDialog {
+public class RiskOfDrivingDialog extends BaseDialog {
 	private TextView nextButton;
 	private LinearLayout cancelLayout;
 	private TextView cancelButton;

@@ -67,21 +67,22 @@ public class DepositReasonAdapter extends BaseAdapter{
             secondBean = reasons.get(position * 2 + 1);
         }
 
-        // Text and click listeners are bound only when a row is inflated. A passed-in convertView
-        // is returned unchanged.
+        // A recycled row is bound again with this row's reasons and their selection style.
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.desposite_reason_item, null);
-            TextView reason1Text = (TextView) convertView.findViewById(R.id.tv_desposite_reason1);
-            TextView reason2Text = (TextView) convertView.findViewById(R.id.tv_desposite_reason2);
-            reason1Text.setText(firstBean.getName());
-            setReasonClickListener(reason1Text, firstBean);
-            if (secondBean != null) {
-                reason2Text.setText(secondBean.getName());
-                setReasonClickListener(reason2Text, secondBean);
-                reason2Text.setVisibility(View.VISIBLE);
-            } else {
-                reason2Text.setVisibility(View.INVISIBLE);
-            }
+        }
+        TextView reason1Text = (TextView) convertView.findViewById(R.id.tv_desposite_reason1);
+        TextView reason2Text = (TextView) convertView.findViewById(R.id.tv_desposite_reason2);
+        reason1Text.setText(firstBean.getName());
+        setReasonClickListener(reason1Text, firstBean);
+        showSelected(reason1Text, selectedReasons.contains(firstBean));
+        if (secondBean != null) {
+            reason2Text.setText(secondBean.getName());
+            setReasonClickListener(reason2Text, secondBean);
+            showSelected(reason2Text, selectedReasons.contains(secondBean));
+            reason2Text.setVisibility(View.VISIBLE);
+        } else {
+            reason2Text.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
@@ -95,12 +96,10 @@ public class DepositReasonAdapter extends BaseAdapter{
                 reasonInput.clearFocus();
                 if (selectedReasons.contains(reason)) {
                     selectedReasons.remove(reason);
-                    textView.setBackgroundResource(R.drawable.desposite_reason_no_background);
-                    textView.setTextColor(ContextCompat.getColor(context, R.color.gray_b5b5b5));
+                    showSelected(textView, false);
                 } else {
                     selectedReasons.add(reason);
-                    textView.setBackgroundResource(R.drawable.desposite_reason_background);
-                    textView.setTextColor(ContextCompat.getColor(context, com.jdpaysdk.author.R.color.white));
+                    showSelected(textView, true);
                 }
                 // context must be an Activity for this cast. The keyboard is hidden only when the
                 // decor view is attached to a window.
@@ -111,6 +110,16 @@ public class DepositReasonAdapter extends BaseAdapter{
                 }
             }
         });
+    }
+
+    private void showSelected(TextView textView, boolean selected) {
+        if (selected) {
+            textView.setBackgroundResource(R.drawable.desposite_reason_background);
+            textView.setTextColor(ContextCompat.getColor(context, com.jdpaysdk.author.R.color.white));
+        } else {
+            textView.setBackgroundResource(R.drawable.desposite_reason_no_background);
+            textView.setTextColor(ContextCompat.getColor(context, R.color.gray_b5b5b5));
+        }
     }
 
     /**

@@ -126,6 +126,7 @@ public class DatePicker extends FrameLayout {
 			// The day range is refreshed before re-centring; it reads only the calendar year,
 			// which was updated just above.
 			refreshDayRange();
+			day = dayPicker.getValue();
 			refreshYearRange();
 
 			// 发出回调
@@ -136,6 +137,7 @@ public class DatePicker extends FrameLayout {
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			month = monthPicker.getValue();
 			refreshDayRange();
+			day = dayPicker.getValue();
 			// 发出回调
 			notifyDateChanged();
 		}

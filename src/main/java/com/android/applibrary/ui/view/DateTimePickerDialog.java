@@ -25,7 +25,7 @@ public class DateTimePickerDialog extends android.app.AlertDialog implements
 	public DateTimePickerDialog(Context context, long date) {
 		super(context);
 
-		dateTimePicker = new DateTimePicker(context);
+		dateTimePicker = new DateTimePicker(context, date);
 		setView(dateTimePicker);
 		dateTimePicker.setOnDateTimeChangedListener(new DateTimePicker.OnDateTimeChangedListener() {
 			@Override
