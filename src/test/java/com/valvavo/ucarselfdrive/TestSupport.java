@@ -3,6 +3,8 @@ package com.valvavo.ucarselfdrive;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
 import com.valvavo.ucarselfdrive.manager.UserManager;
 
@@ -33,7 +35,9 @@ public final class TestSupport {
             com.valvavo.ucarselfdrive.manager.UserSettingsManager.class,
             com.valvavo.ucarselfdrive.manager.UserDataHelper.class,
             com.valvavo.ucarselfdrive.manager.PushMessageManager.class,
-            com.android.applibrary.http.NetWorkListener.class};
+            com.android.applibrary.http.NetWorkListener.class,
+            com.valvavo.ucarselfdrive.manager.OrderManager.class,
+            com.valvavo.ucarselfdrive.manager.ListenerManager.class};
 
     private TestSupport() {
     }
@@ -53,6 +57,16 @@ public final class TestSupport {
                 field.set(null, null);
             }
         }
+    }
+
+    /** The backend's order with the id. */
+    public static JsonObject order(String orderId) {
+        for (JsonElement order : BACKEND.state.getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("orderID").getAsString().equals(orderId)) {
+                return order.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + orderId);
     }
 
     /** Signs in the seed user, as the sign-in screen keeps it. */

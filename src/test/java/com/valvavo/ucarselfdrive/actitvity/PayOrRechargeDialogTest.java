@@ -5,8 +5,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bjev.szwl.travelingrainbow.R;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.valvavo.ucarselfdrive.TestSupport;
 import com.valvavo.ucarselfdrive.manager.UserDataHelper;
 
@@ -58,14 +56,6 @@ public class PayOrRechargeDialogTest extends TestSupport.AppTestCase {
         return events;
     }
 
-    private static JsonObject order(String orderId) {
-        for (JsonElement order : BACKEND.state.getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("orderID").getAsString().equals(orderId)) {
-                return order.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     @Test
     public void paysTheOrderFromTheBalance() {
@@ -81,7 +71,7 @@ public class PayOrRechargeDialogTest extends TestSupport.AppTestCase {
 
         assertEquals("[paid 1]", payWith(dialog, 0).toString());
         assertEquals(activity.getString(R.string.pay_sucess_str), ShadowToast.getTextOfLatestToast());
-        assertEquals("1", order("B1001").get("payStatus").getAsString());
+        assertEquals("1", TestSupport.order("B1001").get("payStatus").getAsString());
         BigDecimal after = new BigDecimal(before).subtract(new BigDecimal("128.50"));
         assertEquals(after, new BigDecimal(BACKEND.user(TestSupport.USER_ID).get("balance").getAsString()));
         TestSupport.waitFor(() -> balances.getBalance() == after.doubleValue());
@@ -103,7 +93,7 @@ public class PayOrRechargeDialogTest extends TestSupport.AppTestCase {
         }
         assertEquals(charges + 2, BACKEND.calls("app_member/getRechargeOrder"));
         assertEquals(jdOrders + 1, BACKEND.calls("jdPay/uniOrderSend"));
-        assertEquals("0", order("B1002").get("payStatus").getAsString());
+        assertEquals("0", TestSupport.order("B1002").get("payStatus").getAsString());
     }
 
     @Test
