@@ -48,6 +48,7 @@ public class Backend {
         Members.register(this);
         Stations.register(this);
         Deposits.register(this);
+        Calendars.register(this);
     }
 
     /** Starts the server once and sets base_url to it; returns the running backend. */

@@ -170,10 +170,10 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // While calendarView.n() returns true, the same Runnable is posted again on the
-                // same handler, so the labels are written only once that check is false. The retry
-                // has no limit.
-                if (!calendarView.n()) {
+                // While the list is still computing its layout, the same Runnable is posted again
+                // on the same handler, so the labels are written only once the layout is done. The
+                // retry has no limit.
+                if (!calendarView.isComputingLayout()) {
                     // The listener is detached after the first successful update. Later selections
                     // reach the labels only through onEventMainThread.
                     ListenerManager.getInstance().setDataFirstListener(null);
@@ -202,7 +202,7 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
                         endDateText.setTextSize(1, 18);
                         endTime = endDay.getYear() + "-" + padTwoDigits(endDay.getMonth()) + "-" + padTwoDigits(endDay.getDay());
                     }
-                    calendarAdapter.f();
+                    calendarAdapter.notifyDataSetChanged();
                 } else {
                     updateDateLabels(handler);
                 }
@@ -280,7 +280,7 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
             // RentCarTimeInfo comes from the adapter, so it may be empty.
             calendarAdapter.setSelectedId("");
         }
-        calendarAdapter.f();
+        calendarAdapter.notifyDataSetChanged();
         if (startDay.getDay() != 0) {
             startDayLabel.setVisibility(View.VISIBLE);
             startDateText.setText(startDay.getMonth() + "月" + startDay.getDay() + "日");
@@ -388,17 +388,17 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void scrollToPosition(LinearLayoutManager mLinearLayoutManager, RecyclerView mRecyclerView, int pos) {
-        int firstItem = mLinearLayoutManager.r();
-        int lastItem = mLinearLayoutManager.t();
+        int firstItem = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int lastItem = mLinearLayoutManager.findLastVisibleItemPosition();
         if (pos <= firstItem) {
-            mRecyclerView.a(pos);
+            mRecyclerView.scrollToPosition(pos);
         } else if (pos <= lastItem) {
             // For a visible target, the child is found relative to the first visible item.
             // Scrolling by its top offset brings it to the top edge.
             int top = mRecyclerView.getChildAt(pos - firstItem).getTop();
             mRecyclerView.scrollBy(0, top);
         } else {
-            mRecyclerView.a(pos);
+            mRecyclerView.scrollToPosition(pos);
         }
     }
 

@@ -13,8 +13,8 @@ import com.android.applibrary.bean.DayTimeEntity;
 import com.android.applibrary.bean.MonthTimeEntity;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
-import com.android.applibrary.manager.StatisticManager;
-import com.android.applibrary.utils.DateTimeUtils;
+import com.android.applibrary.manager.StatisticsManager;
+import com.android.applibrary.utils.TimeUtils;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.adapter.MonthTimeAdapter;
 import com.valvavo.ucarselfdrive.bean.CalendarActivityBean;
@@ -112,7 +112,7 @@ public class MonthTimeBrowseActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.lin_bottom:
-                StatisticManager.getInstance().addEvent("0000804");
+                StatisticsManager.getInstance().onEvent("0000804");
                 Intent intent = new Intent(MonthTimeBrowseActivity.this,MonthTimeActivity.class);
                 intent.putExtra("cityOperatorId", cityOperatorId);
                 intent.putExtra("beginTime", selectTimeInfo.getStartDate());
@@ -152,9 +152,12 @@ public class MonthTimeBrowseActivity extends BaseActivity implements View.OnClic
                                 ArrayList<CalendarActivityBean> activities = calendarBean.getMonthActivity();
                                 ArrayList<CalendarPriceBean> priceList = calendarBean.getCalendarPriceList();
                                 // These are static, so every successful response replaces them for
-                                // all instances; 0 and -1 mark the start and end of the range.
+                                // all instances; 0 and -1 mark the start and end of the range. The
+                                // day adapters read the range from MonthTimeActivity, so it gets them.
                                 startDay = new DayTimeEntity(0, 0, 0, 0, false, "", "");  //设定预约时间段起始时间
                                 endDay = new DayTimeEntity(-1, -1, -1, -1, false, "", "");         //设定预约时间段终止时间
+                                MonthTimeActivity.startDay = startDay;
+                                MonthTimeActivity.endDay = endDay;
                                 monthList = new ArrayList<>();
 
                                 //月份列表
@@ -167,7 +170,7 @@ public class MonthTimeBrowseActivity extends BaseActivity implements View.OnClic
                                     // The +1 makes the list include both P1's month and P2's
                                     // month. If parsing fails, the adapter is still built with
                                     // whatever months were added.
-                                    int monthCount = DateTimeUtils.getMonthSpace(calendarBean.getP1().substring(0, 7), calendarBean.getP2().substring(0, 7)) + 1;
+                                    int monthCount = TimeUtils.getMonthsBetween(calendarBean.getP1().substring(0, 7), calendarBean.getP2().substring(0, 7)) + 1;
                                     for (int i = 0; i < monthCount; i++) {
                                         // Year and month are read before advancing, so the first
                                         // entry is P1's own month; month + 1 converts back to
@@ -214,15 +217,15 @@ public class MonthTimeBrowseActivity extends BaseActivity implements View.OnClic
      * position is subtracted.
      */
     public static void scrollToMonth(LinearLayoutManager layoutManager,RecyclerView rv, int position) {
-        int firstItemPosition = layoutManager.r();
-        int lastItemPosition = layoutManager.t();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastItemPosition = layoutManager.findLastVisibleItemPosition();
         if (position <= firstItemPosition) {
-            rv.a(position);
+            rv.scrollToPosition(position);
         } else if (position <= lastItemPosition) {
             int top = rv.getChildAt(position - firstItemPosition).getTop();
             rv.scrollBy(0, top);
         } else {
-            rv.a(position);
+            rv.scrollToPosition(position);
         }
     }
     @Override

@@ -13,7 +13,7 @@ import com.android.applibrary.bean.DayTimeEntity;
 import com.android.applibrary.bean.MonthTimeEntity;
 import com.android.applibrary.bean.UpdataCalendar;
 import com.android.applibrary.ui.view.calendar.CalendarAdapter;
-import com.android.applibrary.utils.StringUtil;
+import com.android.applibrary.utils.StringUtils;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.actitvity.MonthTimeActivity;
 import com.valvavo.ucarselfdrive.bean.CalendarActivityBean;
@@ -138,7 +138,8 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                     }
                 }
                 if (count>=3) break;
-                if (activity1.getEndMonthPosition()<i&&activity1.getStartMonthPosition()>i){
+                // A month strictly between the activity's start and end months shows no tag.
+                if (activity1.getStartMonthPosition()<i&&activity1.getEndMonthPosition()>i){
                             continue;
                         }
                 // Drops any earlier entry with the same autoId before adding. Rebinding therefore
@@ -309,7 +310,7 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
     private CalendarPriceBean findPrice(String date) {
         if (prices != null && prices.size() > 0) {
             for (CalendarPriceBean bean : prices) {
-                if (bean.getP6_1().equals(date) && (!StringUtil.isEmpty(bean.getP6_2()) || !StringUtil.isEmpty(bean.getP6_4()))) {
+                if (bean.getP6_1().equals(date) && (!StringUtils.isEmpty(bean.getP6_2()) || !StringUtils.isEmpty(bean.getP6_4()))) {
                     return bean;
                 }
             }

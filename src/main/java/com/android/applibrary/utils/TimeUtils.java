@@ -1,0 +1,31 @@
+package com.android.applibrary.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * 日期时间工具
+ */
+public class TimeUtils {
+
+    /**
+     * "yyyy-MM-dd HH:mm:ss" to milliseconds.
+     */
+    public static long dateToTimestamp(String time) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
+    }
+
+    /**
+     * Months from the first "yyyy-MM" to the second; negative when the second comes first.
+     */
+    public static int getMonthsBetween(String start, String end) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
+        Calendar from = Calendar.getInstance();
+        from.setTime(format.parse(start));
+        Calendar to = Calendar.getInstance();
+        to.setTime(format.parse(end));
+        return (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
+    }
+}
