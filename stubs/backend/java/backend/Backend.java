@@ -59,6 +59,7 @@ public class Backend {
         Violations.register(this);
         Payments.register(this);
         Orders.register(this);
+        Calendars.register(this);
     }
 
     /** Puts the state back to the seed data. */

@@ -1,9 +1,9 @@
 package com.android.applibrary.manager;
 
-import com.android.applibrary.utils.LogUtils;
+import android.util.Log;
 
 /**
- * 统计事件: 没有统计服务, 事件只写入日志
+ * 统计事件: 统计服务不可用, 事件只写进日志
  */
 public class StatisticsManager {
     private static StatisticsManager instance;
@@ -16,6 +16,6 @@ public class StatisticsManager {
     }
 
     public void onEvent(String eventId) {
-        LogUtils.d("StatisticsManager", "event " + eventId);
+        Log.d("StatisticsManager", "event " + eventId);
     }
 }
