@@ -62,8 +62,8 @@ public class OfficeForBResultActivityTest extends TestSupport.AppTestCase {
     public void cancellingCancelsTheOrderOnTheBackend() {
         OfficeForBResultActivity activity = open("B1002");
         activity.findViewById(R.id.tv_title_right2).performClick();
-        TestSupport.waitFor(() -> "3".equals(TestSupport.order("B1002").get("orderStatus").getAsString()) && ShadowDialog.getLatestDialog() != null);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ios_dialog_positive) != null);
+        assertEquals("3", TestSupport.order("B1002").get("orderStatus").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ios_dialog_positive).performClick();
         assertTrue(activity.isFinishing());
     }
