@@ -15,4 +15,11 @@ public class StringUtils {
     public static String formatDate(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
+
+    /**
+     * Milliseconds as "yyyy-MM-dd HH:mm".
+     */
+    public static String formatTime(long millis) {
+        return formatDate(millis, "yyyy-MM-dd HH:mm");
+    }
 }

@@ -36,4 +36,12 @@ public class TimeUtils {
         long seconds = millisUntilFinished / 1000;
         return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /**
+     * Seconds as hours and minutes, e.g. "5400" -> "1小时30分钟", "600" -> "10分钟".
+     */
+    public static String formatDuration(String seconds) {
+        long minutes = Long.parseLong(seconds) / 60;
+        return minutes >= 60 ? minutes / 60 + "小时" + minutes % 60 + "分钟" : minutes + "分钟";
+    }
 }

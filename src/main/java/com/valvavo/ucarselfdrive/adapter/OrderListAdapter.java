@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.applibrary.base.BaseListAdapter;
 import com.android.applibrary.http.NetworkManager;
-import com.android.applibrary.utils.DateUtil;
-import com.android.applibrary.utils.StringUtil;
+import com.android.applibrary.utils.StringUtils;
+import com.android.applibrary.utils.TimeUtils;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.actitvity.IllegalDriveListActivity;
 import com.valvavo.ucarselfdrive.actitvity.OfficeForBResultActivity;
@@ -70,7 +70,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListItemData> {
             holder = (OrderViewHolder) convertView.getTag();
         }
         //加载车辆图片
-        if (!StringUtil.isEmpty(item.getCarTypeImg())) {
+        if (!StringUtils.isEmpty(item.getCarTypeImg())) {
             NetworkManager.getInstance().loadImage(item.getCarTypeImg(), holder.carImage, R.drawable.icon_ev_car,
                     R.drawable.icon_ev_car, com.android.volley.toolbox.j.ORIGINAL);
         }
@@ -111,7 +111,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListItemData> {
                 holder.plateNum.setText(item.getPlateNum());
             }
 
-        } else if (!StringUtil.isEmpty(item.getPlateNum())) {
+        } else if (!StringUtils.isEmpty(item.getPlateNum())) {
             holder.plateNum.setVisibility(View.VISIBLE);
             holder.plateNum.setText(item.getPlateNum());
         } else {
@@ -130,7 +130,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderListItemData> {
         //订单开始时间
         if (!TextUtils.isEmpty(item.getStartTime())&&!"0".equals(item.getStartTime())) {
             holder.startTime.setVisibility(View.VISIBLE);
-            holder.startTime.setText(StringUtil.formatTime(Long.valueOf(item.getStartTime())));
+            holder.startTime.setText(StringUtils.formatTime(Long.valueOf(item.getStartTime())));
+        } else {
+            holder.startTime.setVisibility(View.GONE);
         }
         //费用标签及状态标签背景
         holder.costLabel.setText("订单费用");
@@ -154,7 +156,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListItemData> {
         }
         // usedTime must be a numeric string. It is divided by 1000 before formatting, so 90000 is
         // passed on as "90".
-        holder.usedTime.setText(DateUtil.formatDuration(String.valueOf(Long.parseLong(item.getUsedTime())/1000) ));
+        holder.usedTime.setText(TimeUtils.formatDuration(String.valueOf(Long.parseLong(item.getUsedTime())/1000) ));
         holder.kilometre.setText(item.getKilometre() + "公里");
         // Runs after the violation block, so status 12 replaces its text and icon with the pickup
         // notice. The link keeps whatever visibility it already had.

@@ -1,8 +1,11 @@
 package com.valvavo.ucarselfdrive.manager;
 
+import android.content.Context;
+
 import com.android.applibrary.bean.BaseRequestParams;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
+import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.Order;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
 import com.valvavo.ucarselfdrive.bean.response.OrderResponse;
@@ -92,5 +95,38 @@ public class OrderManager {
 
     public void setOfficeForBOrderCancelListener(OnOfficeForBOrderCancelListener listener) {
         officeForBOrderCancelListener = listener;
+    }
+
+    /**
+     * The text of an order status code.
+     */
+    public String getOrderStatusText(Context context, String status) {
+        switch (status) {
+            case "0":
+                return context.getString(R.string.order_status_unpaid);
+            case "1":
+                return context.getString(R.string.order_status_booked);
+            case "2":
+                return context.getString(R.string.order_status_using);
+            case "3":
+            case "4":
+            case "8":
+                return context.getString(R.string.order_status_cancelled);
+            case "5":
+                return context.getString(R.string.order_status_in_progress);
+            case "6":
+            case "9":
+                return context.getString(R.string.order_status_finished);
+            case "10":
+                return context.getString(R.string.order_status_overtime);
+            case "11":
+                return context.getString(R.string.order_status_offline);
+            case "12":
+                return context.getString(R.string.order_status_ready);
+            case "13":
+                return context.getString(R.string.order_status_to_pay);
+            default:
+                return "";
+        }
     }
 }
