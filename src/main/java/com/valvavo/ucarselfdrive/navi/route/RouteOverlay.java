@@ -47,7 +47,7 @@ public class RouteOverlay {
         this.context = context;
         // This always replaces the initializer value of 10, so the default width is 4 dp converted
         // to pixels by DensityUtils.
-        lineWidth = DensityUtils.dpToPx(context, 4);
+        lineWidth = DensityUtils.dip2px(context, 4);
         lineColor = this.context.getResources().getColor(R.color.theme_color);
     }
 
@@ -163,7 +163,7 @@ public class RouteOverlay {
         if (this.startPoint != null && aMap != null) {
             try {
                 LatLngBounds latLngBounds = buildBounds();
-                aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, left, top, right, bottom));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, left, right, top, bottom));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -217,7 +217,7 @@ public class RouteOverlay {
      * Takes dp; getLineWidth returns pixels. This affects only lines built after the call.
      */
     public void setLineWidth(int width) {
-        lineWidth = DensityUtils.dpToPx(this.context, width);
+        lineWidth = DensityUtils.dip2px(this.context, width);
     }
 
     public int getLineWidth() {

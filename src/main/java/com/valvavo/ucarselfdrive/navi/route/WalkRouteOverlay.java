@@ -8,6 +8,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkStep;
+import com.android.applibrary.utils.MapUtils;
 
 import java.util.List;
 
@@ -33,8 +34,8 @@ public class WalkRouteOverlay extends RouteOverlay {
         super(context);
         this.aMap = amap;
         this.walkPath = path;
-        startPoint = AMapUtil.toLatLng(start);
-        endPoint = AMapUtil.toLatLng(end);
+        startPoint = MapUtils.toLatLng(start);
+        endPoint = MapUtils.toLatLng(end);
     }
 
     /**
@@ -54,7 +55,7 @@ public class WalkRouteOverlay extends RouteOverlay {
                 WalkStep step = walkPaths.get(i);
                 // get(0) throws on a step with no points. The catch below then drops the whole
                 // route, markers included.
-                LatLng latLng = AMapUtil.toLatLng(step.getPolyline().get(0));
+                LatLng latLng = MapUtils.toLatLng(step.getPolyline().get(0));
                 addStepPolyline(step);
             }
             polylineOptions.add(endPoint);
@@ -105,8 +106,8 @@ public class WalkRouteOverlay extends RouteOverlay {
      * @param end   终点
      */
     private void addSegment(LatLonPoint start, LatLonPoint end) {
-        LatLng startLng = AMapUtil.toLatLng(start);
-        LatLng endLng = AMapUtil.toLatLng(end);
+        LatLng startLng = MapUtils.toLatLng(start);
+        LatLng endLng = MapUtils.toLatLng(end);
         addLineSegment(startLng, endLng);
     }
 
@@ -123,7 +124,7 @@ public class WalkRouteOverlay extends RouteOverlay {
      * 把每一步步行路线的点加入路线。
      */
     private void addStepPolyline(WalkStep step) {
-        polylineOptions.addAll(AMapUtil.toLatLngList(step.getPolyline()));
+        polylineOptions.addAll(MapUtils.toLatLngList(step.getPolyline()));
     }
 
     /**
