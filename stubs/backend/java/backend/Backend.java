@@ -60,6 +60,7 @@ public class Backend {
         Payments.register(this);
         Orders.register(this);
         Calendars.register(this);
+        Activities.register(this);
     }
 
     /** Puts the state back to the seed data. */

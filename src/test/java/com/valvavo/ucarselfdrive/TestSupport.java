@@ -37,7 +37,8 @@ public final class TestSupport {
             com.valvavo.ucarselfdrive.manager.PushMessageManager.class,
             com.android.applibrary.http.NetWorkListener.class,
             com.valvavo.ucarselfdrive.manager.OrderManager.class,
-            com.valvavo.ucarselfdrive.manager.ListenerManager.class};
+            com.valvavo.ucarselfdrive.manager.ListenerManager.class,
+            com.valvavo.ucarselfdrive.manager.AppManager.class};
 
     private TestSupport() {
     }

@@ -10,4 +10,11 @@ public class ActivityUtils {
     public static boolean isDestroyed(Activity activity) {
         return activity.isFinishing() || activity.isDestroyed();
     }
+
+    /**
+     * Takes the screen that opens a floating page, which shows it as its background.
+     */
+    public static void prepareTransition(Activity activity) {
+        ViewSnapshotUtils.capture(activity.getWindow().getDecorView());
+    }
 }

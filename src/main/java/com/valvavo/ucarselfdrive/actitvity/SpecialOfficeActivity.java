@@ -40,9 +40,9 @@ import com.valvavo.ucarselfdrive.bean.response.ActivityMsgResponse;
 import com.valvavo.ucarselfdrive.manager.AppManager;
 import com.valvavo.ucarselfdrive.manager.OnPartsetChoosedListener;
 import com.valvavo.ucarselfdrive.manager.OrderManager;
-import com.valvavo.ucarselfdrive.manager.UserInfoManager;
+import com.valvavo.ucarselfdrive.manager.UserManager;
 import com.valvavo.ucarselfdrive.navi.NaviManager;
-import com.valvavo.ucarselfdrive.utils.ToastUtils;
+import com.android.applibrary.utils.ToastUtils;
 import com.valvavo.ucarselfdrive.utils.UrlConstants;
 
 import java.io.Serializable;
@@ -204,8 +204,8 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
      * selectedCarType to be set. It runs again whenever any of those three choices changes.
      */
     private void requestActivityCost() {
-        showLoading("");
-        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+        showLoadingDialog("");
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
         ActivityCostRequestParams params = new ActivityCostRequestParams();
         params.setActivityId(activityId);
         params.setCarTypeId(selectedCarType.getP7_1());
@@ -224,8 +224,8 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 + activityMsg.getP5().get(5);
         // A parse failure is only printed. The request below is still posted.
         try {
-            params.setStartTime(TimeUtils.parseTime(startString));
-            params.setEndTime(TimeUtils.parseTime(endString));
+            params.setStartTime(TimeUtils.dateToTimestamp(startString));
+            params.setEndTime(TimeUtils.dateToTimestamp(endString));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 new ResultCallBack<ActivityCostResponse>() {
                     @Override
                     public void onDataReturn(ActivityCostResponse result) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         if (NetworkManager.getInstance().isSuccess(result)
                                 && result.getData() != null) {
                             ActivityCostBean activityCost = result.getData();
@@ -258,8 +258,8 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
      * id. It has the same preconditions on activityMsg and selectedCarType.
      */
     private void requestBookActivity() {
-        showLoading("");
-        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+        showLoadingDialog("");
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
         BookActivityRequestParams params = new BookActivityRequestParams();
         params.setActivityId(activityId);
         params.setCarTypeId(selectedCarType.getP7_1());
@@ -274,8 +274,8 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 + activityMsg.getP5().get(2) + " " + activityMsg.getP5().get(3) + ":" + activityMsg.getP5().get(4) + ":"
                 + activityMsg.getP5().get(5);
         try {
-            params.setPrebookTimeBegin(TimeUtils.parseTime(startString));
-            params.setPrebookTimeEnd(TimeUtils.parseTime(endString));
+            params.setPrebookTimeBegin(TimeUtils.dateToTimestamp(startString));
+            params.setPrebookTimeEnd(TimeUtils.dateToTimestamp(endString));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 new ResultCallBack<ActivityBookOrderResponse>() {
                     @Override
                     public void onDataReturn(ActivityBookOrderResponse result) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         if (NetworkManager.getInstance().isSuccess(result)
                                 && result.getData() != null) {
                             ActivityBookOrderBean mActivityBookOrderBean = result.getData();
@@ -324,7 +324,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
         dialog.setNegativeButton(getString(R.string.yes_i_know_str), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideLoading();
+                dismissLoadingDialog();
             }
         });
         dialog.setPositiveButton(getString(R.string.go_to_pay_str), new View.OnClickListener() {
@@ -343,8 +343,8 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
      * point and the first car type become the defaults.
      */
     private void requestActivityMsg() {
-        showLoading("");
-        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+        showLoadingDialog("");
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
         ActivityMsgRequestParams params = new ActivityMsgRequestParams();
         params.setActivityId(activityId);
         if (userInfo != null) {
@@ -355,7 +355,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 new ResultCallBack<ActivityMsgResponse>() {
                     @Override
                     public void onDataReturn(ActivityMsgResponse activityMsgResponse) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         if (NetworkManager.getInstance().isSuccess(activityMsgResponse)
                                 && activityMsgResponse.getData() != null) {
                             activityMsg = activityMsgResponse.getData();
@@ -541,7 +541,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 if (activityMsg == null || activityMsg.getP11() == null || activityMsg.getP11().isEmpty()) {
                     return;
                 }
-                Intent couponIntent = new Intent(getApplicationContext(), ActivityCouponActivity.class);
+                Intent couponIntent = new Intent(getApplicationContext(), ActivityForACouponActivity.class);
                 couponIntent.putExtra("coupons", activityMsg.getP11());
                 startActivity(couponIntent);
                 ActivityUtils.prepareTransition(this);
@@ -648,7 +648,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
         dialog.setNegativeButton(getString(R.string.app_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideLoading();
+                dismissLoadingDialog();
             }
         });
         dialog.setPositiveButton(getString(R.string.app_ok), new View.OnClickListener() {
