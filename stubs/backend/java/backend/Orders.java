@@ -19,9 +19,7 @@ class Orders {
             for (JsonElement element : backend.list("orders")) {
                 JsonObject order = element.getAsJsonObject();
                 if (order.get("userId").equals(user.get("userId")) && !ENDED.contains(Backend.text(order, "orderStatus"))) {
-                    JsonObject data = order.deepCopy();
-                    data.add("orderMoney", order.get("price"));
-                    return data;
+                    return Cars.orderData(backend, order);
                 }
             }
             return null;
@@ -60,12 +58,13 @@ class Orders {
             order.addProperty("orderStatus", "3");
             throw new Backend.Notice("1".equals(Backend.text(order, "payStatus")) ? "订单已取消，支付的费用将原路退回" : "订单已取消", null);
         });
-        // Starts the user's order that waits at the car with this device.
+        // Starts the user's order that waits at the car with this device: ready (12) or booked (1).
         backend.on("app_carinfo/startUserCar", request -> {
             JsonObject user = backend.requestUser(request);
             for (JsonElement element : backend.list("orders")) {
                 JsonObject order = element.getAsJsonObject();
-                if (order.get("userId").equals(user.get("userId")) && "12".equals(Backend.text(order, "orderStatus"))
+                String status = Backend.text(order, "orderStatus");
+                if (order.get("userId").equals(user.get("userId")) && ("12".equals(status) || "1".equals(status))
                         && Backend.text(order, "devId").equals(Backend.text(request, "deviceNum"))) {
                     order.addProperty("orderStatus", "2");
                     return null;

@@ -77,12 +77,13 @@ class Payments {
 
     /**
      * An order's payStatus "1" is paid; an order waiting for payment (orderStatus "0") becomes paid
-     * ("1") too.
+     * ("1") too, booked from now on.
      */
-    private static void markPaid(JsonObject order) {
+    static void markPaid(JsonObject order) {
         order.addProperty("payStatus", "1");
         if ("0".equals(Backend.text(order, "orderStatus"))) {
             order.addProperty("orderStatus", "1");
+            order.addProperty("createTime", System.currentTimeMillis());
         }
     }
 

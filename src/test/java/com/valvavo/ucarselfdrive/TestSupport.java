@@ -38,7 +38,9 @@ public final class TestSupport {
             com.android.applibrary.http.NetWorkListener.class,
             com.valvavo.ucarselfdrive.manager.OrderManager.class,
             com.valvavo.ucarselfdrive.manager.ListenerManager.class,
-            com.valvavo.ucarselfdrive.manager.AppManager.class};
+            com.valvavo.ucarselfdrive.manager.AppManager.class,
+            com.valvavo.ucarselfdrive.manager.DataAndMarkerManager.class,
+            com.valvavo.ucarselfdrive.utils.ClickGuard.class};
 
     private TestSupport() {
     }

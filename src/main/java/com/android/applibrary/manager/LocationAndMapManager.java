@@ -1,11 +1,16 @@
 package com.android.applibrary.manager;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.android.applibrary.base.BaseUrlConfig;
 import com.android.applibrary.bean.LastLocation;
 import com.android.applibrary.utils.ConfigUtils;
 
 /**
- * 定位和地图: 没有定位设备时, 最后的位置来自设置 (location_city, location_district)
+ * 定位和地图: 没有定位设备时, 最后的位置来自设置 (location_city, location_district, location_lat, location_lon);
+ * 坐标的地址由地图的逆地理编码查出
  */
 public class LocationAndMapManager {
     private static LocationAndMapManager instance;
@@ -19,6 +24,21 @@ public class LocationAndMapManager {
 
     public LastLocation getLastLocation() {
         return new LastLocation(ConfigUtils.getString(BaseUrlConfig.appContext, "location_city"),
-                ConfigUtils.getString(BaseUrlConfig.appContext, "location_district"));
+                ConfigUtils.getString(BaseUrlConfig.appContext, "location_district"),
+                Double.parseDouble(ConfigUtils.getString(BaseUrlConfig.appContext, "location_lat")),
+                Double.parseDouble(ConfigUtils.getString(BaseUrlConfig.appContext, "location_lon")));
+    }
+
+    /**
+     * Looks up the address of the point within 200 m; the listener hears of it on the main thread.
+     */
+    public void regeocodeSearch(LatLonPoint point, GeocodeSearch.OnGeocodeSearchListener listener) {
+        GeocodeSearch search = new GeocodeSearch(BaseUrlConfig.appContext);
+        search.setOnGeocodeSearchListener(listener);
+        search.getFromLocationAsyn(new RegeocodeQuery(point, 200, GeocodeSearch.AMAP));
+    }
+
+    public String getAddress(RegeocodeResult result) {
+        return result.getRegeocodeAddress().getFormattedAddress();
     }
 }

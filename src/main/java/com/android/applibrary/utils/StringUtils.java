@@ -1,6 +1,10 @@
 package com.android.applibrary.utils;
 
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,5 +25,19 @@ public class StringUtils {
      */
     public static String formatTime(long millis) {
         return formatDate(millis, "yyyy-MM-dd HH:mm");
+    }
+
+    /**
+     * The text with each style's colour, and strike-through where set, over its range.
+     */
+    public static CharSequence buildSpannable(String text, SpanStyle[] styles) {
+        SpannableString spannable = new SpannableString(text);
+        for (SpanStyle style : styles) {
+            spannable.setSpan(new ForegroundColorSpan(style.color), style.start, style.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (style.strikeThrough) {
+                spannable.setSpan(new StrikethroughSpan(), style.start, style.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
     }
 }

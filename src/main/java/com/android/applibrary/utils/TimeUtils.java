@@ -9,6 +9,7 @@ import java.util.Locale;
  * 日期时间工具
  */
 public class TimeUtils {
+    private static String walkTime;
 
     /**
      * "yyyy-MM-dd HH:mm:ss" to milliseconds.
@@ -43,5 +44,26 @@ public class TimeUtils {
     public static String formatDuration(String seconds) {
         long minutes = Long.parseLong(seconds) / 60;
         return minutes >= 60 ? minutes / 60 + "小时" + minutes % 60 + "分钟" : minutes + "分钟";
+    }
+
+    /**
+     * Seconds as a countdown or count-up, e.g. 899 -> "14:59", 3725 -> "01:02:05".
+     */
+    public static String formatCountTime(long seconds) {
+        if (seconds >= 3600) {
+            return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
+        }
+        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * The walking time (seconds) to the chosen car, as its route search found it.
+     */
+    public static void setWalkTime(String seconds) {
+        walkTime = seconds;
+    }
+
+    public static String getWalkTime() {
+        return walkTime;
     }
 }

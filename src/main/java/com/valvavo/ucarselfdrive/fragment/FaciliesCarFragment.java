@@ -35,8 +35,8 @@ import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
 import com.android.applibrary.manager.LocationAndMapManager;
 import com.android.applibrary.manager.StatisticsManager;
-import com.android.applibrary.permission.request.PermissionCallback;
-import com.android.applibrary.permission.request.PermissionHelper;
+import com.android.applibrary.permission.manager.PermissionCallback;
+import com.android.applibrary.permission.manager.PermissionManager;
 import com.android.applibrary.ui.view.SimpleAnimatorListener;
 import com.android.applibrary.ui.view.iosdialogstyle.IosAlertDialog;
 import com.android.applibrary.utils.DensityUtils;
@@ -48,7 +48,7 @@ import com.android.applibrary.utils.ToastUtils;
 import com.android.applibrary.utils.ViewUtils;
 import com.android.volley.VolleyError;
 import com.bjev.szwl.travelingrainbow.R;
-import com.valvavo.ucarselfdrive.actitvity.ActivityCouponActivity;
+import com.valvavo.ucarselfdrive.actitvity.ActivityForACouponActivity;
 import com.valvavo.ucarselfdrive.actitvity.CancelOrderDialog;
 import com.valvavo.ucarselfdrive.actitvity.ChooseDiscountDialog;
 import com.valvavo.ucarselfdrive.actitvity.PayOrRechargeDialog;
@@ -308,7 +308,7 @@ public class FaciliesCarFragment extends BaseFragment {
                 rentType=Integer.parseInt(OrderManager.getInstance().getCurrentOrder().getOrderFixedPriceType());
             }
             Order order = OrderManager.getInstance().getCurrentOrder();
-            car = OrderManager.getInstance().getCarFromOrder(order);
+            car = OrderManager.getInstance().getCarByOrder(order);
             bindCarInfo(car);
             // Writes the remaining time at once so the label is filled before the first timer
             // tick.
@@ -546,7 +546,7 @@ public class FaciliesCarFragment extends BaseFragment {
         this.startUseCarLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.getInstance().isClickable(startUseCarLayout.getId())) {
+                if (ClickGuard.getInstance().canClick(startUseCarLayout.getId())) {
                     if (ListenerManager.getInstance().getUseCarListener() != null) {
                         ListenerManager.getInstance().getUseCarListener().onStartUseCar(car);
                     }
@@ -755,7 +755,7 @@ public class FaciliesCarFragment extends BaseFragment {
         this.doubleLightTextLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.getInstance().isClickable(doubleLightTextLayout.getId())) {
+                if (ClickGuard.getInstance().canClick(doubleLightTextLayout.getId())) {
                     findCar();
                 }
             }
@@ -778,7 +778,7 @@ public class FaciliesCarFragment extends BaseFragment {
         chooseCouponLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), ActivityCouponActivity.class);
+                Intent intent = new Intent(getActivity(), ActivityForACouponActivity.class);
                 OrderForA orderForA = OrderManager.getInstance().getCurrentOrder().getFixedPrice4TypeA();
                 intent.putExtra("coupons", orderForA.getCouponList());
                 startActivity(intent);
@@ -1030,8 +1030,8 @@ public class FaciliesCarFragment extends BaseFragment {
 
     private void openTakePhoto() {
         final Intent takePhotoIntent = new Intent(getActivity(), TakePhotoActivity.class);
-        if (!PermissionHelper.getInstance().hasCameraPermission(getActivity())) {
-            PermissionHelper.getInstance().requestCameraPermission(getActivity(), new PermissionCallback() {
+        if (!PermissionManager.getInstance().hasCameraPermission(getActivity())) {
+            PermissionManager.getInstance().requestCameraPermission(getActivity(), new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     super.onGranted();
@@ -1084,7 +1084,7 @@ public class FaciliesCarFragment extends BaseFragment {
                         return;
                     }
                     dismissLoadingDialog();
-                    OrderManager.getInstance().refreshCurrentOrder();
+                    OrderManager.getInstance().refreshOrder();
                     paySuccessDialog = new PaySuccessDialog(getActivity());
                     paySuccessDialog.show();
                     OrderManager.getInstance().notifyOrderStateChanged();
@@ -1100,7 +1100,7 @@ public class FaciliesCarFragment extends BaseFragment {
                         if ("2".equals(errorCode)) {
                             ToastUtils.show(getContext(), errorMessage);
                         }
-                        OrderManager.getInstance().refreshCurrentOrder();
+                        OrderManager.getInstance().refreshOrder();
                         OrderManager.getInstance().notifyOrderStateChanged();
                     }
                     dismissLoadingDialog();
@@ -1133,7 +1133,7 @@ public class FaciliesCarFragment extends BaseFragment {
                 dismissLoadingDialog();
                 // The order is refreshed only on a successful company payment.
                 if (NetworkManager.getInstance().isSuccess(baseResponse)) {
-                    OrderManager.getInstance().refreshCurrentOrder();
+                    OrderManager.getInstance().refreshOrder();
                 }
             }
         });
@@ -1156,12 +1156,12 @@ public class FaciliesCarFragment extends BaseFragment {
                     if ("1".equals(payInfoResponse.getData().getIsBalancePay())) {
                         StatisticsManager.getInstance().onEvent("0000601");
                         ToastUtils.show(getActivity(), getActivity().getString(R.string.pay_order_fora));
-                        OrderManager.getInstance().refreshCurrentOrder();
+                        OrderManager.getInstance().refreshOrder();
                     } else if ("1".equals(payInfoResponse.getData().getCouponStatus())) {
                         ToastUtils.show(getContext(), payInfoResponse.getData().getCouponMsg());
                     } else if ("2".equals(payInfoResponse.getData().getCouponStatus())) {
                         ToastUtils.show(getContext(), payInfoResponse.getData().getCouponMsg());
-                        OrderManager.getInstance().refreshCurrentOrder();
+                        OrderManager.getInstance().refreshOrder();
                         OrderManager.getInstance().notifyOrderStateChanged();
                     } else {
                         ToastUtils.show(getContext(), getContext().getString(R.string.order_pay_faild_str));
@@ -1825,17 +1825,17 @@ public class FaciliesCarFragment extends BaseFragment {
      * closes.
      */
     public void loadCarInfo(final Car car) {
-        showProgressDialog(getResources().getString(R.string.loading_car_info_str));
+        showLoadingDialog(getResources().getString(R.string.loading_car_info_str));
         DataAndMarkerManager.getInstance().getCarInfo(car, rentType, new DataAndMarkerManager.OnCarInfoGettedListener() {
             @Override
             public void onCarInfoGetted(Car car) {
                 FaciliesCarFragment.this.bindCarInfo(car);
-                dismissProgressDialog();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onCarInfoGetFaild(Car car) {
-                dismissProgressDialog();
+                dismissLoadingDialog();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.valvavo.ucarselfdrive.manager;
 
 import com.valvavo.ucarselfdrive.bean.ActivityCouponsBean;
+import com.valvavo.ucarselfdrive.bean.Coupon;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,13 +13,14 @@ public class AppManager {
     private OnPartsetChoosedListener partsetChoosedListener;
     /**
      * Posts the coupon chosen on the coupon sheet to the screens waiting on EventBus; no coupon
-     * goes as a coupon whose id is "-100".
+     * goes as a coupon whose id is "-100". A Coupon reaches the screens waiting for a Coupon and
+     * those waiting for an ActivityCouponsBean alike.
      */
     private final OnCouponSelectedListener couponListener = new OnCouponSelectedListener() {
         @Override
         public void onCouponSelected(ActivityCouponsBean coupon) {
             if (coupon == null) {
-                coupon = new ActivityCouponsBean();
+                coupon = new Coupon();
                 coupon.setP11_1("-100");
             }
             EventBus.getDefault().post(coupon);

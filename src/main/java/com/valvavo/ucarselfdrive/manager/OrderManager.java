@@ -1,22 +1,54 @@
 package com.valvavo.ucarselfdrive.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.android.applibrary.bean.BaseRequestParams;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
+import com.android.applibrary.utils.StringUtils;
+import com.android.applibrary.utils.TimeUtils;
+import com.android.volley.VolleyError;
 import com.bjev.szwl.travelingrainbow.R;
+import com.valvavo.ucarselfdrive.bean.AOrderAutoChargingCancleInfo;
+import com.valvavo.ucarselfdrive.bean.Car;
 import com.valvavo.ucarselfdrive.bean.Order;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
+import com.valvavo.ucarselfdrive.bean.request.OrderCancleRequest;
+import com.valvavo.ucarselfdrive.bean.response.AOrderAutoChargingCancleInfoResponse;
+import com.valvavo.ucarselfdrive.bean.response.OrderCancleResponse;
 import com.valvavo.ucarselfdrive.bean.response.OrderResponse;
 import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * 订单: 当前 (未完成) 的订单, 状态变化时告诉登记的监听
+ * 订单: 当前 (未完成) 的订单, 状态变化时告诉登记的监听; 预订和待支付的订单倒计时,
+ * 已开始计费的套餐订单正计时
  */
 public class OrderManager {
+    /**
+     * Status codes of orders that are over: cancelled (3, 4, 8) or finished (6, 9).
+     */
+    private static final List<String> ENDED = Arrays.asList("3", "4", "6", "8", "9");
     private static OrderManager instance;
     private Order currentOrder;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * Uptime at which the current order's countdown reaches 0, or at which its charging began.
+     */
+    private long countBase;
+    private final Runnable countTick = new Runnable() {
+        @Override
+        public void run() {
+            tick();
+        }
+    };
+    private RefushFaciliesCarFragmentListener refushFaciliesCarFragmentListener;
     private OnOrderStatusChangeListener orderStatusChangeListener;
     private OnOrderUpdateListener orderUpdateListener;
     private OnOfficeForBOrderCancelListener officeForBOrderCancelListener;
@@ -27,6 +59,21 @@ public class OrderManager {
 
     public interface OnOfficeForBOrderCancelListener {
         void onOfficeForBOrderCancel(String orderId);
+    }
+
+    public interface OnAOrderAutoChargingCancleInfoListener {
+        void onStartRequest();
+
+        void onCancleInfoGetted(AOrderAutoChargingCancleInfo info);
+
+        void onError();
+    }
+
+    /**
+     * The car panel's refresh of a package order's details.
+     */
+    public interface RefushFaciliesCarFragmentListener {
+        void onRefushOrder();
     }
 
     public static synchronized OrderManager getInstance() {
@@ -63,18 +110,191 @@ public class OrderManager {
                 }
                 Order previous = currentOrder;
                 currentOrder = response.getData();
+                startCounting();
                 String status = currentOrder == null ? null : currentOrder.getOrderStatus();
                 String previousStatus = previous == null ? null : previous.getOrderStatus();
                 if (status != null && !status.equals(previousStatus)) {
-                    if (orderStatusChangeListener != null) {
-                        orderStatusChangeListener.onOrderChanged(status);
-                    }
-                    if (ListenerManager.getInstance().getOrderStatusChangeListener() != null) {
-                        ListenerManager.getInstance().getOrderStatusChangeListener().onOrderChanged(status);
-                    }
+                    notifyStatus(status);
+                }
+                if (refushFaciliesCarFragmentListener != null && isCurrentAOrder() && (isCarBooked() || isWaitingForPay())) {
+                    refushFaciliesCarFragmentListener.onRefushOrder();
                 }
             }
         });
+    }
+
+    private void notifyStatus(String status) {
+        if (orderStatusChangeListener != null) {
+            orderStatusChangeListener.onOrderChanged(status);
+        }
+        if (ListenerManager.getInstance().getOrderStatusChangeListener() != null) {
+            ListenerManager.getInstance().getOrderStatusChangeListener().onOrderChanged(status);
+        }
+    }
+
+    /**
+     * Tells the status listeners the current order's status again.
+     */
+    public void notifyOrderStateChanged() {
+        if (currentOrder != null) {
+            notifyStatus(currentOrder.getOrderStatus());
+        }
+    }
+
+    /**
+     * A car was booked: the order becomes the current one, its countdown starts and the booking
+     * listener hears of it.
+     */
+    public void onCarBooked(Order order) {
+        currentOrder = order;
+        startCounting();
+        notifyStatus(order.getOrderStatus());
+        if (ListenerManager.getInstance().getCarBookedSuccessListener() != null) {
+            ListenerManager.getInstance().getCarBookedSuccessListener().onCarBookedSucess(order);
+        }
+    }
+
+    /**
+     * The current order was cancelled: it is dropped and the cancel listeners hear of it.
+     */
+    public void onOrderCancelled() {
+        handler.removeCallbacks(countTick);
+        currentOrder = null;
+        // A copy, because the listeners remove themselves.
+        for (OrderCancleFinishListener listener : new ArrayList<>(ListenerManager.getInstance().getOrderCancelFinishListeners())) {
+            listener.onOrderCancleFinished();
+        }
+    }
+
+    /**
+     * A booked or unpaid order counts down the seconds the backend gave; a package order that is
+     * already charged counts up from its used time.
+     */
+    private void startCounting() {
+        handler.removeCallbacks(countTick);
+        if (!isCarBooked() && !isWaitingForPay()) {
+            return;
+        }
+        if (currentOrder.isAOrderAutoStartCharging()) {
+            countBase = SystemClock.uptimeMillis() - Long.parseLong(currentOrder.getUsedTime());
+        } else {
+            String countTime = currentOrder.getCountTime();
+            countBase = SystemClock.uptimeMillis() + (StringUtils.isEmpty(countTime) ? 0 : Long.parseLong(countTime) * 1000);
+        }
+        tick();
+    }
+
+    private void tick() {
+        long now = SystemClock.uptimeMillis();
+        if (currentOrder.isAOrderAutoStartCharging()) {
+            if (ListenerManager.getInstance().getTimeCountUpForListener() != null) {
+                ListenerManager.getInstance().getTimeCountUpForListener().onCountUpTimeUpdate(TimeUtils.formatCountTime((now - countBase) / 1000));
+            }
+            handler.postDelayed(countTick, 1000);
+            return;
+        }
+        long left = Math.max(0, (countBase - now + 999) / 1000);
+        if (ListenerManager.getInstance().getTimeCountForListener() != null) {
+            ListenerManager.getInstance().getTimeCountForListener().onCountDownTimeUpdate(TimeUtils.formatCountTime(left));
+        }
+        if (left > 0) {
+            handler.postDelayed(countTick, 1000);
+        } else if (ListenerManager.getInstance().getCarBookedSuccessListener() != null) {
+            ListenerManager.getInstance().getCarBookedSuccessListener().onOrderCountDownFinished(currentOrder);
+        }
+    }
+
+    /**
+     * The time to take the booked car, or to pay, ran out: the backend cancels the order.
+     */
+    public void onBookCountDownFinished() {
+        handler.removeCallbacks(countTick);
+        NetworkManager.getInstance().post(orderRequest(), ApiEndpoints.systemCancelUrl, OrderCancleResponse.class, new ResultCallBack<OrderCancleResponse>() {
+            @Override
+            public void onDataReturn(OrderCancleResponse response) {
+                if (NetworkManager.getInstance().isSuccess(response)) {
+                    onOrderCancelled();
+                } else {
+                    refreshOrder();
+                }
+            }
+        });
+    }
+
+    public boolean isBookCountDownFinished() {
+        return isCarBooked() && !currentOrder.isAOrderAutoStartCharging() && SystemClock.uptimeMillis() >= countBase;
+    }
+
+    /**
+     * Loads what cancelling the charged package order would cost.
+     */
+    public void getAOrderAutoChargingCancleInfo(final OnAOrderAutoChargingCancleInfoListener listener) {
+        listener.onStartRequest();
+        NetworkManager.getInstance().post(orderRequest(), ApiEndpoints.cancelOrderMessageUrl, AOrderAutoChargingCancleInfoResponse.class, new ResultCallBack<AOrderAutoChargingCancleInfoResponse>() {
+            @Override
+            public void onDataReturn(AOrderAutoChargingCancleInfoResponse response) {
+                if (NetworkManager.getInstance().isSuccess(response)) {
+                    listener.onCancleInfoGetted(response.getData());
+                } else {
+                    listener.onError();
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error, String message) {
+                super.onError(error, message);
+                listener.onError();
+            }
+        });
+    }
+
+    private OrderCancleRequest orderRequest() {
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        OrderCancleRequest request = new OrderCancleRequest();
+        request.setUserId(userInfo.getUserId());
+        request.setPhone(userInfo.getPhone());
+        request.setOrderID(currentOrder.getOrderID());
+        return request;
+    }
+
+    public void setRefushFaciliesCarFragmentListener(RefushFaciliesCarFragmentListener listener) {
+        refushFaciliesCarFragmentListener = listener;
+    }
+
+    /**
+     * The car of the order, null when the order names none.
+     */
+    public Car getCarByOrder(Order order) {
+        return order == null ? null : order.getCar();
+    }
+
+    /**
+     * An order made from a car on the map (it names its car), booked and waiting for its user.
+     */
+    public boolean isCarBooked() {
+        return getCarByOrder(currentOrder) != null && "1".equals(currentOrder.getOrderStatus());
+    }
+
+    /**
+     * An order made from a car on the map that waits for payment.
+     */
+    public boolean isWaitingForPay() {
+        return getCarByOrder(currentOrder) != null && "0".equals(currentOrder.getOrderStatus());
+    }
+
+    /**
+     * No order, or one cancelled or finished.
+     */
+    public boolean isOrderEnded() {
+        return currentOrder == null || ENDED.contains(currentOrder.getOrderStatus());
+    }
+
+    public boolean isCurrentAOrder() {
+        return currentOrder != null && currentOrder.isAOrder();
+    }
+
+    public boolean isOrderPaid() {
+        return currentOrder != null && "1".equals(currentOrder.getPayStatus());
     }
 
     public void setOnOrderStatusChangeListener(OnOrderStatusChangeListener listener) {
