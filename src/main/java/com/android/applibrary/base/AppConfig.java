@@ -26,6 +26,13 @@ public class AppConfig {
         return isEnabled("zmxy_enabled");
     }
 
+    /**
+     * 定位所在城市的运营商 id (设置 city_operator_id); 空表示所在地没有运营商
+     */
+    public static String getCityOperatorId() {
+        return ConfigUtils.getString(BaseUrlConfig.appContext, "city_operator_id");
+    }
+
     private static boolean isEnabled(String key) {
         return Boolean.parseBoolean(ConfigUtils.getString(BaseUrlConfig.appContext, key));
     }

@@ -12,6 +12,13 @@ public class StringUtils {
         return TextUtils.isEmpty(text);
     }
 
+    /**
+     * Null, empty or only whitespace.
+     */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
     public static String formatDate(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }

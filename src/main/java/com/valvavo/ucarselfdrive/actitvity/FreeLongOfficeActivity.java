@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.applibrary.base.AppConfig;
+import com.android.applibrary.base.BaseConfig;
 import com.android.applibrary.base.BaseActivity;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
@@ -25,8 +25,8 @@ import com.android.applibrary.manager.StatisticsManager;
 import com.android.applibrary.permission.manager.PermissionCallback;
 import com.android.applibrary.permission.manager.PermissionManager;
 import com.android.applibrary.ui.view.iosdialogstyle.IosAlertDialog;
-import com.android.applibrary.utils.DateUtils;
 import com.android.applibrary.utils.StringUtils;
+import com.android.applibrary.utils.TimeUtils;
 import com.android.applibrary.utils.ToastUtils;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.ActivitysDiscountBean;
@@ -49,13 +49,14 @@ import com.valvavo.ucarselfdrive.bean.response.GetPreBookOrderMsgResponse;
 import com.valvavo.ucarselfdrive.bean.response.GetPreBookOrderPriceMsgResponse;
 import com.valvavo.ucarselfdrive.config.ServiceConfig;
 import com.valvavo.ucarselfdrive.manager.ListenerManager;
-import com.valvavo.ucarselfdrive.manager.LoginManager;
 import com.valvavo.ucarselfdrive.manager.OnFayFailedForCouponListener;
 import com.valvavo.ucarselfdrive.manager.OnLongRentCarOperatorListener;
 import com.valvavo.ucarselfdrive.manager.OnLongRentTimeSelectListener;
 import com.valvavo.ucarselfdrive.manager.OnPartsetChoosedListener;
 import com.valvavo.ucarselfdrive.manager.OrderManager;
 import com.valvavo.ucarselfdrive.manager.UserDataHelper;
+import com.valvavo.ucarselfdrive.manager.UserManager;
+import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 import com.valvavo.ucarselfdrive.utils.UrlConstants;
 
 import java.text.ParseException;
@@ -204,14 +205,14 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
      * a period is chosen.
      */
     private void loadOrderMsg() {
-        showLoading("");
+        showLoadingDialog("");
         GetPreBookOrderMsgRequest msgRequest = new GetPreBookOrderMsgRequest();
         msgRequest.setCityOperatorId(cityOperatorId);
         msgRequest.setActivityId(activityId);
-        NetworkManager.getInstance().post(msgRequest, UrlConstants.GET_PRE_BOOK_ORDER_MSG, GetPreBookOrderMsgResponse.class, new ResultCallBack<GetPreBookOrderMsgResponse>() {
+        NetworkManager.getInstance().post(msgRequest, ApiEndpoints.preBookOrderMsgUrl, GetPreBookOrderMsgResponse.class, new ResultCallBack<GetPreBookOrderMsgResponse>() {
             @Override
             public void onDataReturn(GetPreBookOrderMsgResponse dataBack) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (NetworkManager.getInstance().checkResponse(dataBack) && dataBack.getData() != null) {
                     PreBookOrderBean dataBean = dataBack.getData();
                     titleInfoText.setText(dataBean.getP1());
@@ -238,7 +239,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(com.android.volley.m error, String ex) {
+            public void onError(com.android.volley.VolleyError error, String ex) {
                 super.onError(error, ex);
             }
         });
@@ -302,7 +303,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
 
         // These callbacks live in the ListenerManager singleton, so a newer instance of this page
         // replaces the older one's handlers. onDestroy clears them.
-        ListenerManager.getInstance().setOnPartsetChoosedListener(new OnPartsetChoosedListener() {
+        ListenerManager.getInstance().setPartsetChoosedListener(new OnPartsetChoosedListener() {
             @Override
             public void onPartsetChoosed(NodeBean bean) {
                 if (bean != null) {
@@ -324,7 +325,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
             }
         });
         // When a coupon payment fails, the coupon is dropped and prices are reloaded without it.
-        ListenerManager.getInstance().setOnFayFailedForCouponListener(new OnFayFailedForCouponListener() {
+        ListenerManager.getInstance().setFayFailedForCouponListener(new OnFayFailedForCouponListener() {
             @Override
             public void onPayFailed() {
                 try {
@@ -335,7 +336,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        ListenerManager.getInstance().setOnLongRentTimeSelectListener(new OnLongRentTimeSelectListener() {
+        ListenerManager.getInstance().setLongRentTimeSelectListener(new OnLongRentTimeSelectListener() {
             @Override
             public void onTimeSelected(RentCarTimeInfo rentCarTimeInfo) {
                 // A new rent period invalidates the car choice. carInfo is cleared and the image
@@ -362,7 +363,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                 packageDesLayout.setVisibility(View.GONE);
             }
         });
-        ListenerManager.getInstance().setOnLongRentCarOperatorListener(new OnLongRentCarOperatorListener() {
+        ListenerManager.getInstance().setLongRentCarOperatorListener(new OnLongRentCarOperatorListener() {
             @Override
             public void onLongRentCarChoosed(LongRentCarInfo longRentCarInfo) {
                 carInfo = longRentCarInfo;
@@ -410,8 +411,8 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
     private void loadPriceMsg() throws ParseException {
         paperworkText.setVisibility(View.GONE);
         packageDesLayout.setVisibility(View.VISIBLE);
-        showLoading("");
-        UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+        showLoadingDialog("");
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
         GetPreBookOrderPriceMsgParams priceMsgParams = new GetPreBookOrderPriceMsgParams();
         priceMsgParams.setCityOperatorId(cityOperatorId);
         priceMsgParams.setCarTypeId(carInfo.getCarTypeId());
@@ -434,11 +435,11 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
         // gives "yyyy-MM-dd HH:mm:ss". The car chooser and submitPreBook build the same strings.
         priceMsgParams.setBeginTime(rentTimeInfo.getStartDate() + " " + rentTimeInfo.getPickTime() + ":00");
         priceMsgParams.setEndTime(rentTimeInfo.getEndDate() + " " + rentTimeInfo.getPickTime() + ":00");
-        NetworkManager.getInstance().post(priceMsgParams, UrlConstants.GET_PRE_BOOK_ORDER_PRICE_MSG, GetPreBookOrderPriceMsgResponse.class,
+        NetworkManager.getInstance().post(priceMsgParams, ApiEndpoints.preBookOrderPriceMsgUrl, GetPreBookOrderPriceMsgResponse.class,
                 new ResultCallBack<GetPreBookOrderPriceMsgResponse>() {
                     @Override
                     public void onDataReturn(GetPreBookOrderPriceMsgResponse dataBack) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         if (NetworkManager.getInstance().checkResponse(dataBack)) {
                             if (dataBack.getData() != null) {
                                 priceMsg = dataBack.getData();
@@ -543,7 +544,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(com.android.volley.m error, String ex) {
+                    public void onError(com.android.volley.VolleyError error, String ex) {
                         super.onError(error, ex);
                     }
                 });
@@ -557,7 +558,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
      */
     private boolean checkLogin() {
         boolean result = false;
-        if (!LoginManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             Intent intent = new Intent(this, LoginActivity.class);
             if (!PermissionManager.getInstance().hasLocationPermission(this)) {
                 showGpsPermissionDialog(intent);
@@ -718,7 +719,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
             case R.id.tv_go_protocol:
                 Intent webIntent = new Intent(getApplicationContext(), WebActivity.class);
                 webIntent.putExtra("TITLE", getString(R.string.protocol_name_web_title));
-                webIntent.setData(Uri.parse(UrlConstants.USER_PROTOCOL + AppConfig.getUrlParams()));
+                webIntent.setData(Uri.parse(UrlConstants.USER_PROTOCOL + BaseConfig.getUrlSuffix()));
                 startActivity(webIntent);
                 break;
             case R.id.tv_title_right2:
@@ -789,8 +790,8 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
             return;
         }
         StatisticsManager.getInstance().onEvent("0000800");
-        showLoading("");
-        UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+        showLoadingDialog("");
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
         final PreBookOrderParams preBookOrderParams = new PreBookOrderParams();
         preBookOrderParams.setCityOperatorId(cityOperatorId);
         preBookOrderParams.setCarTypeId(carInfo.getCarTypeId());
@@ -807,13 +808,13 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
         }
         // The same "yyyy-MM-dd HH:mm:ss" strings as in loadPriceMsg are parsed here. A
         // ParseException propagates to onClick, which only prints it, and the request is not sent.
-        preBookOrderParams.setPrebookTimeBegin(DateUtils.parseDateTime(rentTimeInfo.getStartDate() + " " + rentTimeInfo.getPickTime() + ":00"));
-        preBookOrderParams.setPrebookTimeEnd(DateUtils.parseDateTime(rentTimeInfo.getEndDate() + " " + rentTimeInfo.getPickTime() + ":00"));
-        NetworkManager.getInstance().post(preBookOrderParams, UrlConstants.PRE_BOOK_ORDER, FreeLongOrderResponse.class,
+        preBookOrderParams.setPrebookTimeBegin(TimeUtils.dateToTimestamp(rentTimeInfo.getStartDate() + " " + rentTimeInfo.getPickTime() + ":00"));
+        preBookOrderParams.setPrebookTimeEnd(TimeUtils.dateToTimestamp(rentTimeInfo.getEndDate() + " " + rentTimeInfo.getPickTime() + ":00"));
+        NetworkManager.getInstance().post(preBookOrderParams, ApiEndpoints.preBookOrderUrl, FreeLongOrderResponse.class,
                 new ResultCallBack<FreeLongOrderResponse>() {
                     @Override
                     public void onDataReturn(FreeLongOrderResponse dataBack) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         // On success the result screen opens, the order list is refreshed, and
                         // this page closes, so going back does not return to a submitted form.
                         if (NetworkManager.getInstance().checkResponse(dataBack) && dataBack.getData() != null) {
@@ -823,7 +824,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                             Intent intent = new Intent(FreeLongOfficeActivity.this, OfficeForBResultActivity.class);
                             intent.putExtra("orderId", dataBean.getOrderId());
                             startActivity(intent);
-                            OrderManager.getInstance().refreshOrders();
+                            OrderManager.getInstance().refreshOrder();
                             finish();
                         } else if (dataBack != null) {
                             // Only messages carrying one of these bracketed codes get the guided
@@ -849,7 +850,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(com.android.volley.m error, String ex) {
+                    public void onError(com.android.volley.VolleyError error, String ex) {
                         super.onError(error, ex);
                     }
                 });
@@ -927,7 +928,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                 .setNegativeButton(contentRightButtonString, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
                 });
 
@@ -937,13 +938,13 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
             iosDailog.setPositiveButton(contentLeftButtonString, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showLoading("");
+                    showLoadingDialog("");
                     // User data is refreshed first, and the message is routed only once that
                     // finishes. The deposit or auth screens then open on current data.
-                    UserDataHelper.getInstance(getApplicationContext()).updateUserData(new UserDataHelper.OnDataUpDateFinishedListener() {
+                    UserDataHelper.getInstance(getApplicationContext()).refreshUserInfo(new UserDataHelper.OnDataUpDateFinishedListener() {
                         @Override
                         public void onDataUpdateFinished() {
-                            hideLoading();
+                            dismissLoadingDialog();
                             // The checks are independent ifs, so a message holding several codes
                             // can trigger more than one follow-up.
                             if (message.contains("[-30]")) {
@@ -956,7 +957,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                             }
                             if (message.contains("[-200]") || message.contains("[-201]") || message.contains("[-13]") || message.contains("[-204]")
                                     || message.contains("[-205]") || message.contains("[-206]") || message.contains("[-207]") || message.contains("[-208]")) {
-                                hideLoading();
+                                dismissLoadingDialog();
                                 openAuthentication();
                             }
                         }
@@ -1093,12 +1094,12 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onOrderStartPay() {
-                        showLoading("");
+                        showLoadingDialog("");
                     }
 
                     @Override
                     public void onOrderPaySucess(int payWay) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         dialog.dismiss();
                         ToastUtils.show(getApplicationContext(),
                                 getResources().getString(R.string.charge_desposit_sucess_then_to_use_car_str));
@@ -1106,14 +1107,14 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onOrderPayFaild(String errMsg, String tycInfo) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         ToastUtils.show(getApplicationContext(),
                                 getResources().getString(R.string.charge_desposit_faild));
                     }
 
                     @Override
                     public void onPayDataGetSucess() {
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -1122,16 +1123,16 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                     }
                 });
 
-                certTipDialog.setOnGetPayWayListener(new PayOrRechargeDialog.OnGetPayWayListener() {
+                certTipDialog.loadPayWays(new PayOrRechargeDialog.OnGetPayWayListener() {
 
                     @Override
                     public void onStartGetPay() {
-                        showLoading("");
+                        showLoadingDialog("");
                     }
 
                     @Override
                     public void onGetPaySucessed(boolean sucess) {
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
                 });
             }
@@ -1152,9 +1153,9 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        ListenerManager.getInstance().setOnFayFailedForCouponListener((OnFayFailedForCouponListener) null);
-        ListenerManager.getInstance().setOnPartsetChoosedListener((OnPartsetChoosedListener) null);
-        ListenerManager.getInstance().setOnLongRentTimeSelectListener((OnLongRentTimeSelectListener) null);
-        ListenerManager.getInstance().setOnLongRentCarOperatorListener((OnLongRentCarOperatorListener) null);
+        ListenerManager.getInstance().setFayFailedForCouponListener((OnFayFailedForCouponListener) null);
+        ListenerManager.getInstance().setPartsetChoosedListener((OnPartsetChoosedListener) null);
+        ListenerManager.getInstance().setLongRentTimeSelectListener((OnLongRentTimeSelectListener) null);
+        ListenerManager.getInstance().setLongRentCarOperatorListener((OnLongRentCarOperatorListener) null);
     }
 }

@@ -8,6 +8,7 @@ import com.android.applibrary.manager.PushListenerManager;
 import com.android.applibrary.utils.ToastUtils;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.Car;
+import com.valvavo.ucarselfdrive.fragment.SepcialOfficeFragment;
 import com.valvavo.ucarselfdrive.manager.CarOperatorHelp;
 import com.valvavo.ucarselfdrive.manager.ListenerManager;
 import com.valvavo.ucarselfdrive.manager.OnStartUseCarForBOrderListener;
@@ -44,5 +45,17 @@ public class MainActivity extends FragmentActivity {
                 OrderManager.getInstance().refreshOrder();
             }
         });
+        showPanel();
+    }
+
+    /**
+     * Shows in the panel container the panel the state calls for: for now, with no open order, the
+     * long-rent and activity hub.
+     */
+    private void showPanel() {
+        if (OrderManager.getInstance().getCurrentOrder() == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.rl_function_view_contain, new SepcialOfficeFragment()).commit();
+        }
     }
 }

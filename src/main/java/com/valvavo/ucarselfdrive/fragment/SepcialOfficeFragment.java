@@ -190,8 +190,8 @@ public class SepcialOfficeFragment extends BaseFragment {
                             // The located city is shown only as a label and is not selected, so
                             // the booking button still asks for a city until one is picked.
                             selectedCity="";
-                            if(LocationAndMapManager.getInstance().getLocationInfo()!=null) {
-                                citytext.setText(LocationAndMapManager.getInstance().getLocationInfo().getLastCity());
+                            if(LocationAndMapManager.getInstance().getLastLocation()!=null) {
+                                citytext.setText(LocationAndMapManager.getInstance().getLastLocation().getLastCity());
                             }
                         }else{
                             citytext.setText(hasActivityCityName);

@@ -7,8 +7,10 @@ import android.net.Uri;
 import com.android.applibrary.bean.BaseRequestParams;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
+import com.valvavo.ucarselfdrive.bean.ChargeDespositInfo;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
 import com.valvavo.ucarselfdrive.bean.ZmxyWarn;
+import com.valvavo.ucarselfdrive.bean.response.ChargeDespositInfoResponse;
 import com.valvavo.ucarselfdrive.bean.response.MemberBalanceResponse;
 import com.valvavo.ucarselfdrive.bean.response.UserInfoResponse;
 import com.valvavo.ucarselfdrive.bean.response.ZmxyWarnResponse;
@@ -28,8 +30,14 @@ public class UserDataHelper {
         void onUserBlanceGettedSucess(double balance);
     }
 
+    public interface OnDespositChargeInfoListener {
+        void onDespositChargeInfoGetted(ChargeDespositInfo chargeDespositInfo);
+    }
+
     private final Context context;
     private double balance;
+    private ChargeDespositInfo chargeDespositInfo;
+    private OnDespositChargeInfoListener despositChargeInfoListener;
 
     private UserDataHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -54,7 +62,8 @@ public class UserDataHelper {
     }
 
     /**
-     * Reloads the signed-in user from the backend and keeps it; the listener may be null. Every
+     * Reloads the signed-in user and their deposit from the backend and keeps them; the listener
+     * (may be null) hears when the user is back, the deposit listener when the deposit is. Every
      * call reloads, whatever forceRefresh says.
      */
     public void refreshUserInfo(final OnDataUpDateFinishedListener listener, boolean forceRefresh) {
@@ -73,6 +82,28 @@ public class UserDataHelper {
                 }
             }
         });
+        NetworkManager.getInstance().sendRequest(params, ApiEndpoints.memberAccountUrl, ChargeDespositInfoResponse.class, new ResultCallBack<ChargeDespositInfoResponse>() {
+            @Override
+            public void onDataReturn(ChargeDespositInfoResponse response) {
+                if (NetworkManager.getInstance().isSuccess(response) && response.getData() != null) {
+                    chargeDespositInfo = response.getData();
+                    if (despositChargeInfoListener != null) {
+                        despositChargeInfoListener.onDespositChargeInfoGetted(chargeDespositInfo);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The deposit of the last refresh; null before the first.
+     */
+    public ChargeDespositInfo getChargeDespositInfo() {
+        return chargeDespositInfo;
+    }
+
+    public void setOnDespositChargeInfoListener(OnDespositChargeInfoListener listener) {
+        despositChargeInfoListener = listener;
     }
 
     /**

@@ -35,6 +35,10 @@ public class UserManager {
         return userInfo;
     }
 
+    public boolean isLogin() {
+        return userInfo != null;
+    }
+
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
         PreferenceUtils.putString(context, USER_INFO_KEY, gson.toJson(userInfo));
