@@ -33,6 +33,13 @@ public class AppConfig {
         return ConfigUtils.getString(BaseUrlConfig.appContext, "city_operator_id");
     }
 
+    /**
+     * The query that web page addresses end with: the operator id (BaseConfig.getUrlSuffix).
+     */
+    public static String getUrlParams() {
+        return "?operatorId=" + BaseConfig.getUrlSuffix();
+    }
+
     private static boolean isEnabled(String key) {
         return Boolean.parseBoolean(ConfigUtils.getString(BaseUrlConfig.appContext, key));
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.applibrary.base.BaseConfig;
+import com.android.applibrary.base.AppConfig;
 import com.android.applibrary.base.BaseActivity;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
@@ -56,7 +56,6 @@ import com.valvavo.ucarselfdrive.manager.OnPartsetChoosedListener;
 import com.valvavo.ucarselfdrive.manager.OrderManager;
 import com.valvavo.ucarselfdrive.manager.UserDataHelper;
 import com.valvavo.ucarselfdrive.manager.UserManager;
-import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 import com.valvavo.ucarselfdrive.utils.UrlConstants;
 
 import java.text.ParseException;
@@ -209,7 +208,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
         GetPreBookOrderMsgRequest msgRequest = new GetPreBookOrderMsgRequest();
         msgRequest.setCityOperatorId(cityOperatorId);
         msgRequest.setActivityId(activityId);
-        NetworkManager.getInstance().post(msgRequest, ApiEndpoints.preBookOrderMsgUrl, GetPreBookOrderMsgResponse.class, new ResultCallBack<GetPreBookOrderMsgResponse>() {
+        NetworkManager.getInstance().post(msgRequest, UrlConstants.GET_PRE_BOOK_ORDER_MSG, GetPreBookOrderMsgResponse.class, new ResultCallBack<GetPreBookOrderMsgResponse>() {
             @Override
             public void onDataReturn(GetPreBookOrderMsgResponse dataBack) {
                 dismissLoadingDialog();
@@ -435,7 +434,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
         // gives "yyyy-MM-dd HH:mm:ss". The car chooser and submitPreBook build the same strings.
         priceMsgParams.setBeginTime(rentTimeInfo.getStartDate() + " " + rentTimeInfo.getPickTime() + ":00");
         priceMsgParams.setEndTime(rentTimeInfo.getEndDate() + " " + rentTimeInfo.getPickTime() + ":00");
-        NetworkManager.getInstance().post(priceMsgParams, ApiEndpoints.preBookOrderPriceMsgUrl, GetPreBookOrderPriceMsgResponse.class,
+        NetworkManager.getInstance().post(priceMsgParams, UrlConstants.GET_PRE_BOOK_ORDER_PRICE_MSG, GetPreBookOrderPriceMsgResponse.class,
                 new ResultCallBack<GetPreBookOrderPriceMsgResponse>() {
                     @Override
                     public void onDataReturn(GetPreBookOrderPriceMsgResponse dataBack) {
@@ -712,14 +711,14 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                 if (coupons == null || coupons.isEmpty()) {
                     return;
                 }
-                Intent couponeIntent = new Intent(getApplicationContext(), ActivityCouponActivity.class);
+                Intent couponeIntent = new Intent(getApplicationContext(), ActivityForACouponActivity.class);
                 couponeIntent.putExtra("coupons", coupons);
                 startActivity(couponeIntent);
                 break;
             case R.id.tv_go_protocol:
                 Intent webIntent = new Intent(getApplicationContext(), WebActivity.class);
                 webIntent.putExtra("TITLE", getString(R.string.protocol_name_web_title));
-                webIntent.setData(Uri.parse(UrlConstants.USER_PROTOCOL + BaseConfig.getUrlSuffix()));
+                webIntent.setData(Uri.parse(UrlConstants.USER_PROTOCOL + AppConfig.getUrlParams()));
                 startActivity(webIntent);
                 break;
             case R.id.tv_title_right2:
@@ -810,7 +809,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
         // ParseException propagates to onClick, which only prints it, and the request is not sent.
         preBookOrderParams.setPrebookTimeBegin(TimeUtils.dateToTimestamp(rentTimeInfo.getStartDate() + " " + rentTimeInfo.getPickTime() + ":00"));
         preBookOrderParams.setPrebookTimeEnd(TimeUtils.dateToTimestamp(rentTimeInfo.getEndDate() + " " + rentTimeInfo.getPickTime() + ":00"));
-        NetworkManager.getInstance().post(preBookOrderParams, ApiEndpoints.preBookOrderUrl, FreeLongOrderResponse.class,
+        NetworkManager.getInstance().post(preBookOrderParams, UrlConstants.PRE_BOOK_ORDER, FreeLongOrderResponse.class,
                 new ResultCallBack<FreeLongOrderResponse>() {
                     @Override
                     public void onDataReturn(FreeLongOrderResponse dataBack) {

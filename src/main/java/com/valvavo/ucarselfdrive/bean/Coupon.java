@@ -1,14 +1,14 @@
 package com.valvavo.ucarselfdrive.bean;
 
-import java.io.Serializable;
-
-public class Coupon implements Serializable {
-    private String id;
+/**
+ * 长租和按单计费的优惠券: 与特惠活动的券是同一种券 (券号 p11_1, 面额 p11_4), 由同一个选券页选择
+ */
+public class Coupon extends ActivityCouponsBean {
 
     /**
-     * "-100" stands for no coupon.
+     * The coupon's number; "-100" stands for no coupon.
      */
     public String getId() {
-        return id;
+        return getP11_1();
     }
 }
