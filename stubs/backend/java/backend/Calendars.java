@@ -44,12 +44,11 @@ class Calendars {
             }
             JsonArray prices = new JsonArray();
             for (LocalDate day = today; !day.isAfter(last); day = day.plusDays(1)) {
-                boolean weekend = day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY;
                 String price = "";
                 for (JsonElement element : types) {
                     JsonObject type = element.getAsJsonObject();
-                    String typePrice = Backend.text(type, weekend ? "weekendPrice" : "price");
-                    boolean bookedOut = type.getAsJsonArray("bookedOutDays").contains(new JsonPrimitive(ChronoUnit.DAYS.between(today, day)));
+                    String typePrice = dayPrice(type, day);
+                    boolean bookedOut = bookedOut(type, day);
                     if (!bookedOut && (price.isEmpty() || Double.parseDouble(typePrice) < Double.parseDouble(price))) {
                         price = typePrice;
                     }
@@ -108,6 +107,17 @@ class Calendars {
             data.add("everyDayTimeList", everyDayTimes);
             return data;
         });
+    }
+
+    /** The car type's rate for the day: its weekend rate on Saturday and Sunday. */
+    static String dayPrice(JsonObject type, LocalDate day) {
+        boolean weekend = day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY;
+        return Backend.text(type, weekend ? "weekendPrice" : "price");
+    }
+
+    /** Whether the car type is booked out on the day. */
+    static boolean bookedOut(JsonObject type, LocalDate day) {
+        return type.getAsJsonArray("bookedOutDays").contains(new JsonPrimitive(ChronoUnit.DAYS.between(LocalDate.now(), day)));
     }
 
     private static LocalDate day(YearMonth thisMonth, JsonArray monthAndDay) {

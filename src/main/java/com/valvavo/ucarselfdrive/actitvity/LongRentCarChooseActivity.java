@@ -39,7 +39,7 @@ public class LongRentCarChooseActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.chose_cartype_str);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.choose_car_type_str);
         adapter = new CarAdapter();
         ((ListView) findViewById(R.id.lv_long_rent_cars)).setAdapter(adapter);
         loadCars();
