@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,8 +41,11 @@ public class XListView extends ListView {
         headerView = new TextView(context);
         headerView.setGravity(Gravity.CENTER);
         headerView.setText(R.string.xlistview_header_hint_normal);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerView, null, false);
+        // The list measures a zero-high row as unsized, so the header's height is set inside a
+        // container that the list sizes to it.
+        LinearLayout headerContainer = new LinearLayout(context);
+        headerContainer.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerContainer, null, false);
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
         footerView.setPadding(padding, padding, padding, padding);
