@@ -11,7 +11,7 @@ import com.bjev.szwl.travelingrainbow.R;
 import java.util.ArrayList;
 
 /**
- * 单列选择 (如取车时间 "HH:mm"): 确定时报出选中的一项并关闭, 取消交给监听
+ * 单列选择 (取车时间 "HH:mm", 城市): 确定时报出选中的一项; 确定和取消之后由调用方关闭
  */
 public class InvoicePickDialog extends BaseDialog {
     private ArrayList<String> options;
@@ -40,9 +40,9 @@ public class InvoicePickDialog extends BaseDialog {
         findViewById(R.id.tv_invoice_pick_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
                 if (invoicePickListener != null) {
                     invoicePickListener.onChoose(options.get(picker.getValue()));
+                    invoicePickListener.onDismiss(InvoicePickDialog.this);
                 }
             }
         });
@@ -50,7 +50,7 @@ public class InvoicePickDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (invoicePickListener != null) {
-                    invoicePickListener.onDismiss(null);
+                    invoicePickListener.onDismiss(InvoicePickDialog.this);
                 }
             }
         });

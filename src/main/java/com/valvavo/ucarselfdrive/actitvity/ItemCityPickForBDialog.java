@@ -11,9 +11,6 @@ import java.util.ArrayList;
  */
 public class ItemCityPickForBDialog extends CityPickForBDialog {
 
-    public interface InvoicePickListener extends CityPickForBDialog.InvoicePickListener {
-    }
-
     public ItemCityPickForBDialog(Context context, ArrayList<CityActivityBean> cities) {
         super(context, names(cities));
     }

@@ -52,8 +52,8 @@ public class SepcialOfficeFragmentTest extends TestSupport.AppTestCase {
         assertBooking("c01", null);
         main.findViewById(R.id.tv_citys).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.np_city_for_b)).setValue(2);
-        picker.findViewById(R.id.tv_city_for_b_sure).performClick();
+        ((NumberPicker) picker.findViewById(R.id.np_invoice_pick)).setValue(2);
+        picker.findViewById(R.id.tv_invoice_pick_sure).performClick();
         assertEquals("上海市", text(R.id.tv_mycity));
         main.findViewById(R.id.tv_go_office_car).performClick();
         assertEquals("您选的城市尚未开通预约用车业务", ShadowToast.getTextOfLatestToast());
