@@ -26,6 +26,20 @@ public class AppConfig {
         return isEnabled("zmxy_enabled");
     }
 
+    /**
+     * 定位所在城市的运营商 id (设置 city_operator_id); 空表示所在地没有运营商
+     */
+    public static String getCityOperatorId() {
+        return ConfigUtils.getString(BaseUrlConfig.appContext, "city_operator_id");
+    }
+
+    /**
+     * The query that web page addresses end with: the operator id (BaseConfig.getUrlSuffix).
+     */
+    public static String getUrlParams() {
+        return "?operatorId=" + BaseConfig.getUrlSuffix();
+    }
+
     private static boolean isEnabled(String key) {
         return Boolean.parseBoolean(ConfigUtils.getString(BaseUrlConfig.appContext, key));
     }

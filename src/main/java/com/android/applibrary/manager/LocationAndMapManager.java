@@ -1,5 +1,11 @@
 package com.android.applibrary.manager;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
@@ -40,5 +46,21 @@ public class LocationAndMapManager {
 
     public String getAddress(RegeocodeResult result) {
         return result.getRegeocodeAddress().getFormattedAddress();
+    }
+
+    /**
+     * Whether the device's location service is on.
+     */
+    public boolean isLocationEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    /**
+     * Opens the system's location settings.
+     */
+    public void openLocationSettings(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

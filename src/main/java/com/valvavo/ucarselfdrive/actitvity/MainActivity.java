@@ -3,6 +3,8 @@ package com.valvavo.ucarselfdrive.actitvity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
@@ -30,6 +32,7 @@ import com.valvavo.ucarselfdrive.bean.response.OpenCarDoorResponse;
 import com.valvavo.ucarselfdrive.bean.response.OrderCancleResponse;
 import com.valvavo.ucarselfdrive.bean.response.OrderResponse;
 import com.valvavo.ucarselfdrive.fragment.FaciliesCarFragment;
+import com.valvavo.ucarselfdrive.fragment.SepcialOfficeFragment;
 import com.valvavo.ucarselfdrive.manager.CarOperatorHelp;
 import com.valvavo.ucarselfdrive.manager.DataAndMarkerManager;
 import com.valvavo.ucarselfdrive.manager.ListenerManager;
@@ -55,6 +58,7 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
      * The search SDK's success code.
      */
     private static final int SEARCH_SUCCESS = 1000;
+    private static final String HUB_TAG = "hub";
     private AMap map;
     /**
      * The rent type chosen in the car panel: 0 by time, 100, 200 or 300 a package.
@@ -90,6 +94,7 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
         ListenerManager.getInstance().setUseCarListener(this);
         initCarMap();
         OrderManager.getInstance().refreshOrder();
+        showPanel();
     }
 
     @Override
@@ -106,14 +111,19 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
     }
 
     /**
-     * Shows in the panel container what the current order's state calls for: the car panel for
-     * an open booked or unpaid order of a car.
+     * Shows in the panel container the panel the state calls for: the car panel for an open booked
+     * or unpaid order of a car; with no open order and no panel, the long-rent and activity hub.
      */
     private void showPanel() {
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain);
         OrderManager orders = OrderManager.getInstance();
-        if ((orders.isCarBooked() || orders.isWaitingForPay()) && !(shown instanceof FaciliesCarFragment)) {
-            showCarPanel(orders.getCarByOrder(orders.getCurrentOrder()));
+        if (orders.isCarBooked() || orders.isWaitingForPay()) {
+            if (!(shown instanceof FaciliesCarFragment)) {
+                showCarPanel(orders.getCarByOrder(orders.getCurrentOrder()));
+            }
+        } else if (orders.getCurrentOrder() == null && shown == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.rl_function_view_contain, new SepcialOfficeFragment(), HUB_TAG).commit();
         }
     }
 
@@ -145,18 +155,40 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
         DataAndMarkerManager.getInstance().loadCars(map);
     }
 
+    /**
+     * The car's panel takes the place of another car's; the hub waits under it.
+     */
     private void showCarPanel(Car car) {
         FaciliesCarFragment panel = new FaciliesCarFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable(AppConstants.carInfoKey, car);
         panel.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().replace(R.id.rl_function_view_contain, panel).commitAllowingStateLoss();
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment shown = manager.findFragmentById(R.id.rl_function_view_contain);
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (shown instanceof FaciliesCarFragment) {
+            transaction.remove(shown);
+        } else if (shown != null) {
+            transaction.hide(shown);
+        }
+        transaction.add(R.id.rl_function_view_contain, panel).commitAllowingStateLoss();
     }
 
+    /**
+     * The hub comes back in the car panel's place.
+     */
     private void closeCarPanel() {
-        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain);
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment shown = manager.findFragmentById(R.id.rl_function_view_contain);
         if (shown instanceof FaciliesCarFragment) {
-            getSupportFragmentManager().beginTransaction().remove(shown).commitAllowingStateLoss();
+            FragmentTransaction transaction = manager.beginTransaction().remove(shown);
+            Fragment hub = manager.findFragmentByTag(HUB_TAG);
+            if (hub != null) {
+                transaction.show(hub);
+            } else {
+                transaction.add(R.id.rl_function_view_contain, new SepcialOfficeFragment(), HUB_TAG);
+            }
+            transaction.commitAllowingStateLoss();
         }
         if (walkRouteOverlay != null) {
             walkRouteOverlay.clearOverlay();

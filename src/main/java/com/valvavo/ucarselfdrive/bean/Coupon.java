@@ -1,11 +1,13 @@
 package com.valvavo.ucarselfdrive.bean;
 
 /**
- * 套餐和长租订单的优惠券: 券号 ("-100" 表示不用券) 和面额. 它是一种活动优惠券, 所以同一个选券页能列出它,
- * 选中的券也能送到等待它的页面
+ * 长租和按单计费的优惠券: 与特惠活动的券是同一种券 (券号 p11_1, 面额 p11_4), 由同一个选券页选择
  */
 public class Coupon extends ActivityCouponsBean {
 
+    /**
+     * The coupon's number; "-100" stands for no coupon.
+     */
     public String getId() {
         return getP11_1();
     }

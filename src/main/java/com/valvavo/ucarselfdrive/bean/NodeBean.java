@@ -3,7 +3,7 @@ package com.valvavo.ucarselfdrive.bean;
 import java.io.Serializable;
 
 /**
- * 取车网点. 特惠活动给出 p3_1 网点号, p3_2 名称, p3_3 "经度,纬度", partAddress 地址; 长租给出 partsetName 名称.
+ * 取车网点. 特惠活动给出 p3_1 网点号, p3_2 名称, p3_3 "经度,纬度", partAddress 地址; 长租给出 id 网点号, partsetName 名称.
  */
 public class NodeBean implements Serializable {
     private String p3_1;
@@ -11,6 +11,7 @@ public class NodeBean implements Serializable {
     private String p3_3;
     private String partAddress;
     private String partsetName;
+    private String id;
 
     public String getP3_1() {
         return p3_1;
@@ -30,5 +31,17 @@ public class NodeBean implements Serializable {
 
     public String getPartsetName() {
         return partsetName;
+    }
+
+    public void setPartsetName(String partsetName) {
+        this.partsetName = partsetName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

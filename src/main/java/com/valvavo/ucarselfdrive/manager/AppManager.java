@@ -13,8 +13,8 @@ public class AppManager {
     private OnPartsetChoosedListener partsetChoosedListener;
     /**
      * Posts the coupon chosen on the coupon sheet to the screens waiting on EventBus; no coupon
-     * goes as a coupon whose id is "-100". A Coupon reaches the screens waiting for a Coupon and
-     * those waiting for an ActivityCouponsBean alike.
+     * goes as a coupon whose id is "-100", a Coupon so that the screens waiting for either coupon
+     * type hear it.
      */
     private final OnCouponSelectedListener couponListener = new OnCouponSelectedListener() {
         @Override

@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.bjev.szwl.travelingrainbow.R;
 import com.google.gson.JsonElement;
@@ -21,6 +24,7 @@ import com.valvavo.ucarselfdrive.actitvity.PayOrRechargeDialog;
 import com.valvavo.ucarselfdrive.actitvity.TakePhotoActivity;
 import com.valvavo.ucarselfdrive.actitvity.WebActivity;
 import com.valvavo.ucarselfdrive.actitvity.WebDialog;
+import com.valvavo.ucarselfdrive.manager.OrderManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +44,6 @@ import static com.valvavo.ucarselfdrive.TestSupport.BACKEND;
 import static com.valvavo.ucarselfdrive.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +123,7 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         assertEquals("北纬39.9930 东经116.4780附近", text(R.id.tv_car_location));
         assertEquals("260", text(R.id.tv_distance_left_value));
         assertEquals(R.drawable.fragment_car_info_battery_level_icon_90,
-                shadowOf(((android.widget.ImageView) main.findViewById(R.id.iv_battery_lever_icon)).getDrawable()).getCreatedFromResId());
+                shadowOf(((ImageView) main.findViewById(R.id.iv_battery_lever_icon)).getDrawable()).getCreatedFromResId());
         assertEquals("0.5元/分钟", text(R.id.tv_time_time_cost));
 
         click(R.id.ll_day_rent);
@@ -160,8 +163,7 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
     @Test
     public void startingTheBookedCarStartsItsOrder() {
         book("京B10001");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(R.id.ll_take_photo_start_use_car);
         assertEquals(TakePhotoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -171,7 +173,7 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
     }
 
     @Test
-    public void aPackageOrderIsPricedWithACouponAndPaidFromTheBalance() {
+    public void aPackageOrderIsPricedWithACouponOrDiscountAndPaidFromTheBalance() throws ReflectiveOperationException {
         tap("京B10001");
         click(R.id.ll_day_rent);
         click(R.id.ll_book_car);
@@ -179,7 +181,11 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         assertEquals("0", lastOrder().get("orderStatus").getAsString());
         assertEquals("￥168.00", text(R.id.tv_pay_result));
 
-        // A restarted map reopens the unpaid order's panel.
+        // The app restarts: the map reopens the unpaid order's panel.
+        opened.remove(0).pause().stop().destroy();
+        Field orders = OrderManager.class.getDeclaredField("instance");
+        orders.setAccessible(true);
+        orders.set(null, null);
         main = open();
         waitFor(() -> shown(R.id.tv_order_pay_for_a_order));
         click(R.id.rl_choose_coupone);
@@ -187,9 +193,16 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         assertEquals(ActivityForACouponActivity.class.getName(), sheet.getComponent().getClassName());
         ActivityController<ActivityForACouponActivity> coupons = Robolectric.buildActivity(ActivityForACouponActivity.class, sheet).setup();
         opened.add(coupons);
-        ((android.widget.ListView) coupons.get().findViewById(R.id.lv_valid_coupon)).performItemClick(null, 1, 1);
+        ((ListView) coupons.get().findViewById(R.id.lv_valid_coupon)).performItemClick(null, 1, 1);
         waitFor(() -> "￥138.00".equals(text(R.id.tv_pay_result)));
         assertEquals("138.00", lastOrder().get("price").getAsString());
+        // A discount takes the coupon's place.
+        click(R.id.rl_choose_discount);
+        ListView discounts = ShadowDialog.getLatestDialog().findViewById(R.id.lv_discount);
+        waitFor(() -> discounts.getChildCount() > 1);
+        discounts.getChildAt(1).findViewById(R.id.cb_choose_discount).performClick();
+        waitFor(() -> "￥151.20".equals(text(R.id.tv_pay_result)));
+        assertEquals("会员九折", text(R.id.tv_discount_choose_info));
 
         click(R.id.tv_order_pay_for_a_order);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayOrRechargeDialog
@@ -197,7 +210,7 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_recharge_or_pay).performClick();
         waitFor(() -> shown(R.id.ll_car_info_panle_top_for_start_use_car));
         assertEquals("1", lastOrder().get("orderStatus").getAsString());
-        assertEquals("362.00", BACKEND.user(TestSupport.USER_ID).get("balance").getAsString());
+        assertEquals("348.80", BACKEND.user(TestSupport.USER_ID).get("balance").getAsString());
     }
 
     @Test
@@ -232,7 +245,7 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
     public void theWalkToTheChosenCarIsDrawnAndNoted() {
         tap("京B10001");
         waitFor(() -> !map(main).getPolylines().isEmpty());
-        List<com.amap.api.maps.model.LatLng> line = map(main).getPolylines().get(0).getPoints();
+        List<LatLng> line = map(main).getPolylines().get(0).getPoints();
         assertEquals(39.996, line.get(0).latitude, 1e-9);
         assertEquals(116.4780, line.get(line.size() - 1).longitude, 1e-9);
         Marker car = null;
@@ -244,24 +257,32 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
     }
 
     @Test
-    public void aTakenCarIsRefusedAndABookingThatRunsOutIsCancelled() {
-        tap("京B20002");
+    public void aTakenCarIsRefusedTheCompanyPaysForItsCarAndAnExpiredBookingIsCancelled() {
+        tap("京B10001");
         // Someone else books the car meanwhile.
         JsonObject other = new JsonObject();
         other.addProperty("orderID", "X1");
         other.addProperty("userId", "10009");
         other.addProperty("orderStatus", "1");
-        other.addProperty("devId", "D20002");
+        other.addProperty("devId", "D10001");
         BACKEND.state.getAsJsonArray("orders").add(other);
         click(R.id.ll_book_car);
         waitFor(() -> "车辆已被预订[-32]".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(R.id.ll_book_car));
 
-        book("京B10001");
+        tap("京B20002");
+        click(R.id.ll_day_rent);
+        click(R.id.ll_book_car);
+        waitFor(() -> shown(R.id.tv_order_pay_for_a_order));
+        click(R.id.tv_order_pay_for_a_order);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ios_dialog_positive).performClick();
+        waitFor(() -> shown(R.id.ll_car_info_panle_top_for_start_use_car));
+        assertEquals("832.00", BACKEND.state.getAsJsonArray("companyMembers").get(0).getAsJsonObject().get("balance").getAsString());
+
         lastOrder().addProperty("createTime", 0);
-        shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.MINUTES);
+        shadowOf(Looper.getMainLooper()).idleFor(901, TimeUnit.SECONDS);
         waitFor(() -> !shown(R.id.rl_car_info_panle_top_layout));
         assertEquals("4", lastOrder().get("orderStatus").getAsString());
-        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain) instanceof SepcialOfficeFragment);
     }
 }
