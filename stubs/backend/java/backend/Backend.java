@@ -54,6 +54,7 @@ public class Backend {
         state = new JsonObject();
         reset();
         Members.register(this);
+        InUse.register(this);
         Stations.register(this);
         Deposits.register(this);
         Violations.register(this);

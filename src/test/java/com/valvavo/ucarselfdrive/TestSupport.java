@@ -37,7 +37,10 @@ public final class TestSupport {
             com.valvavo.ucarselfdrive.manager.PushMessageManager.class,
             com.android.applibrary.http.NetWorkListener.class,
             com.valvavo.ucarselfdrive.manager.OrderManager.class,
-            com.valvavo.ucarselfdrive.manager.ListenerManager.class};
+            com.valvavo.ucarselfdrive.manager.ListenerManager.class,
+            com.valvavo.ucarselfdrive.manager.ChargeManager.class,
+            com.valvavo.ucarselfdrive.utils.ClickGuard.class,
+            com.android.applibrary.permission.camera.PermissionHelper.class};
 
     private TestSupport() {
     }

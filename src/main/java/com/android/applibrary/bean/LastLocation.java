@@ -6,10 +6,18 @@ package com.android.applibrary.bean;
 public class LastLocation {
     private String lastCity;
     private String lastDistrict;
+    private double lastLat;
+    private double lastLon;
 
     public LastLocation(String lastCity, String lastDistrict) {
         this.lastCity = lastCity;
         this.lastDistrict = lastDistrict;
+    }
+
+    public LastLocation(String lastCity, String lastDistrict, double lastLat, double lastLon) {
+        this(lastCity, lastDistrict);
+        this.lastLat = lastLat;
+        this.lastLon = lastLon;
     }
 
     public String getLastCity() {
@@ -18,5 +26,13 @@ public class LastLocation {
 
     public String getLastDistrict() {
         return lastDistrict;
+    }
+
+    public double getLastLat() {
+        return lastLat;
+    }
+
+    public double getLastLon() {
+        return lastLon;
     }
 }

@@ -5,7 +5,7 @@ import com.android.applibrary.bean.LastLocation;
 import com.android.applibrary.utils.ConfigUtils;
 
 /**
- * 定位和地图: 没有定位设备时, 最后的位置来自设置 (location_city, location_district)
+ * 定位和地图: 没有定位设备时, 最后的位置来自设置 (location_city, location_district, location_lat, location_lon)
  */
 public class LocationAndMapManager {
     private static LocationAndMapManager instance;
@@ -19,6 +19,8 @@ public class LocationAndMapManager {
 
     public LastLocation getLastLocation() {
         return new LastLocation(ConfigUtils.getString(BaseUrlConfig.appContext, "location_city"),
-                ConfigUtils.getString(BaseUrlConfig.appContext, "location_district"));
+                ConfigUtils.getString(BaseUrlConfig.appContext, "location_district"),
+                Double.parseDouble(ConfigUtils.getString(BaseUrlConfig.appContext, "location_lat")),
+                Double.parseDouble(ConfigUtils.getString(BaseUrlConfig.appContext, "location_lon")));
     }
 }

@@ -36,4 +36,14 @@ public class TimeUtils {
         long seconds = millisUntilFinished / 1000;
         return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /**
+     * A duration in seconds as hours and minutes, e.g. "5400" -> "1小时30分钟", "600" -> "10分钟".
+     */
+    public static String formatDuration(String seconds) {
+        long total = Long.parseLong(seconds);
+        long hours = total / 3600;
+        long minutes = total % 3600 / 60;
+        return hours > 0 ? hours + "小时" + minutes + "分钟" : minutes + "分钟";
+    }
 }

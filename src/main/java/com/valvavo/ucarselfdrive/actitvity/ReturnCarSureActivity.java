@@ -92,7 +92,7 @@ public class ReturnCarSureActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// Cancelling clears the charging-return flag, the same as the back key does.
-				ChargeManager.getInstance().setChargingReturnCar(false);
+				ChargeManager.getInstance().setReturnCarByCharging(false);
 				ReturnCarSureActivity.this.finish();
 				ReturnCarSureActivity.this.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			}
@@ -200,7 +200,7 @@ public class ReturnCarSureActivity extends Activity {
 			public void onEndCharge() {
 				// Events can arrive after the activity is destroyed, and finishing again is
 				// skipped then.
-				if (ActivityUtils.isActivityDestroyed(ReturnCarSureActivity.this)) {
+				if (ActivityUtils.isDestroyed(ReturnCarSureActivity.this)) {
 					return;
 				}
 				ReturnCarSureActivity.this.finish();
@@ -214,7 +214,7 @@ public class ReturnCarSureActivity extends Activity {
 			
 			@Override
 			public void onOrderChanged(String status) {
-				if (ActivityUtils.isActivityDestroyed(ReturnCarSureActivity.this)) {
+				if (ActivityUtils.isDestroyed(ReturnCarSureActivity.this)) {
 					return;
 				}
 				// Only these seven order statuses close the screen. Any other status, including
@@ -236,7 +236,7 @@ public class ReturnCarSureActivity extends Activity {
                 // Acting only on ACTION_DOWN clears the flag and finishes once per press.
                 // super.onKeyDown still runs for every key.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                	ChargeManager.getInstance().setChargingReturnCar(false);
+                	ChargeManager.getInstance().setReturnCarByCharging(false);
                     finish();
     				ReturnCarSureActivity.this.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 }

@@ -10,6 +10,11 @@ public class Car implements Serializable {
     private String deviceNum;
     private String carImgUrl;
     private String carName;
+    private String systemCarTypeName;
+    private String carTypeName;
+    private String carSeatNum;
+    private boolean supportBluetooth;
+    private boolean companyCar;
 
     public String getPlateNum() {
         return plateNum;
@@ -33,5 +38,25 @@ public class Car implements Serializable {
 
     public void setCarName(String carName) {
         this.carName = carName;
+    }
+
+    public String getSystemCarTypeName() {
+        return systemCarTypeName;
+    }
+
+    public String getCarTypeName() {
+        return carTypeName;
+    }
+
+    public String getCarSeatNum() {
+        return carSeatNum;
+    }
+
+    public boolean supportBluetooth() {
+        return supportBluetooth;
+    }
+
+    public boolean isCompanyCar() {
+        return companyCar;
     }
 }

@@ -234,8 +234,8 @@ public class CarControllFragment extends BaseFragment {
         overTimeText = (TextView) orderInfoLayout.findViewById(R.id.tv_over_time);
         overDistanceText = (TextView) orderInfoLayout.findViewById(R.id.tv_over_distance);
         //特殊订单显示特殊标志
-        if (OrderManager.getInstance().getUsingOrder() != null && (OrderManager.getInstance().getUsingOrder().isSpecialOffer()
-                || OrderManager.getInstance().getUsingOrder().isAOrder() || OrderManager.getInstance().getUsingOrder().isFreeLong())) {
+        if (OrderManager.getInstance().getCurrentOrder() != null && (OrderManager.getInstance().getCurrentOrder().isSpecialOffer()
+                || OrderManager.getInstance().getCurrentOrder().isAOrder() || OrderManager.getInstance().getCurrentOrder().isFreeLong())) {
             specialOrderLayout.setVisibility(View.VISIBLE);
         } else {
             specialOrderLayout.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class CarControllFragment extends BaseFragment {
      * 填充用车信息
      */
     private void fillOrderInfo() {
-        Order order = OrderManager.getInstance().getUsingOrder();
+        Order order = OrderManager.getInstance().getCurrentOrder();
         if (order != null) {
             //车牌号
             carNumberText.setText(order.getPlateNum());
@@ -330,10 +330,10 @@ public class CarControllFragment extends BaseFragment {
      */
     private void updateUseCarInfo(UserCarInfo userCarInfo) {
         //订单状态
-        updateOrderStatus(OrderManager.getInstance().getUsingOrder());
+        updateOrderStatus(OrderManager.getInstance().getCurrentOrder());
         //特价或A类订单
-        if (OrderManager.getInstance().getUsingOrder() != null && (OrderManager.getInstance().getUsingOrder().isSpecialOffer()
-                || OrderManager.getInstance().getUsingOrder().isAOrder())) {
+        if (OrderManager.getInstance().getCurrentOrder() != null && (OrderManager.getInstance().getCurrentOrder().isSpecialOffer()
+                || OrderManager.getInstance().getCurrentOrder().isAOrder())) {
             costLabel.setText(R.string.over_cost_str);
             splitLine.setVisibility(View.GONE);
             driverDistanceLabel.setText(getResources().getString(R.string.driver_distance_lable_A_B_type_order_str));
@@ -541,7 +541,7 @@ public class CarControllFragment extends BaseFragment {
         });
         // Usage updates from the manager refresh the battery, range and cost views through
         // refreshUseCarInfo.
-        ListenerManager.getInstance().setOnUseCarInfoUpdataListener(new OnUseCarInfoUpdataListener() {
+        ListenerManager.getInstance().setUseCarInfoUpdateListener(new OnUseCarInfoUpdataListener() {
             @Override
             public void onUseCarInfoUpdata(UserCarInfo useCarInfo) {
                 refreshUseCarInfo(useCarInfo);
@@ -840,7 +840,7 @@ public class CarControllFragment extends BaseFragment {
         }
         // This is reached only when checkResponse passed. "0" marks the doors as locked on the
         // in-use order.
-        OrderManager.getInstance().getUsingOrder().setHasOpenDoor("0");//上锁了
+        OrderManager.getInstance().getCurrentOrder().setHasOpenDoor("0");//上锁了
     }
 
     /**
@@ -910,7 +910,7 @@ public class CarControllFragment extends BaseFragment {
         }
         // This is reached only when checkResponse passed. "1" marks the doors as unlocked on the
         // in-use order.
-        OrderManager.getInstance().getUsingOrder().setHasOpenDoor("1");//已经开锁
+        OrderManager.getInstance().getCurrentOrder().setHasOpenDoor("1");//已经开锁
     }
 
     //还车操作
@@ -922,7 +922,7 @@ public class CarControllFragment extends BaseFragment {
             startActivity(new Intent(getActivity(), ReturnCarSureActivity.class));
         } else {
             final ReturnCarTypeDialog typeDialog = new ReturnCarTypeDialog(getActivity());
-            typeDialog.setOnReturnCarTypeChooseListener(new ReturnCarTypeDialog.OnReturnCarTypeChooseListener() {
+            typeDialog.setListener(new ReturnCarTypeDialog.OnReturnCarTypeChooseListener() {
                 @Override
                 public void onReturnCarByCharging() {
                     typeDialog.dismiss();
@@ -959,7 +959,7 @@ public class CarControllFragment extends BaseFragment {
                         });
                     } else {
                         final Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                        if (PermissionHelper.getInstance().checkCameraPermission(getActivity())) {
+                        if (!PermissionHelper.getInstance().checkCameraPermission(getActivity())) {
                             PermissionHelper.getInstance().requestCameraPermission(getActivity(), new PermissionCallback() {
                                 @Override
                                 public void onGranted() {
@@ -1003,12 +1003,12 @@ public class CarControllFragment extends BaseFragment {
      */
     private void checkCarInArea() {
         if (canOperateCar()) {
-            showDialog("");
+            showLoadingDialog("");
             //获取当前位置点坐标发给服务端
             UserInfo userInfo = UserManager.getInstance().getUserInfo();
             LastLocation lastLocation = LocationAndMapManager.getInstance().getLastLocation();
             CarInAreaRequest request = new CarInAreaRequest();
-            Order info = OrderManager.getInstance().getUsingOrder();
+            Order info = OrderManager.getInstance().getCurrentOrder();
             request.setPhone(userInfo.getPhone());
             request.setUserId(userInfo.getUserId());
             request.setOrderID(info.getOrderID());
@@ -1024,7 +1024,7 @@ public class CarControllFragment extends BaseFragment {
                         @Override
                         public void onDataReturn(final JustmentReturnCarResponse justmentReturnCarResponse) {
                             isCheckingReturn = false;
-                            dismissDialog();
+                            dismissLoadingDialog();
                             // A failed response or missing data ends the flow silently after the
                             // dialog is dismissed.
                             if (!NetworkManager.getInstance().checkResponse(justmentReturnCarResponse)
@@ -1060,8 +1060,8 @@ public class CarControllFragment extends BaseFragment {
         if (orderInfoLayout.getVisibility() == View.GONE) {
             orderInfoLayout.setVisibility(View.VISIBLE);
         }
-        ValueAnimator animator = panelExpanded ? ValueAnimator.ofInt(0, panelHeight) :
-                ValueAnimator.ofInt(panelHeight, 0);
+        ValueAnimator animator = panelExpanded ? ValueAnimator.ofInt(panelHeight, 0) :
+                ValueAnimator.ofInt(0, panelHeight);
         // The flag is flipped before start(), so the start and end listeners read the state after
         // the toggle.
         panelExpanded = !panelExpanded;
@@ -1073,8 +1073,8 @@ public class CarControllFragment extends BaseFragment {
                 // Expand notifies only in onAnimationEnd, after the height is fully restored.
                 if (!panelExpanded) {
                     OrderManager.getInstance().onOrderPanelCollapse();
-                    if (ListenerManager.getInstance().getOnUsingOrderPanleLayoutChangeListener() != null) {
-                        ListenerManager.getInstance().getOnUsingOrderPanleLayoutChangeListener().onUsingOrderPanleLayoutChange(false);
+                    if (ListenerManager.getInstance().getUsingOrderPanelLayoutChangeListener() != null) {
+                        ListenerManager.getInstance().getUsingOrderPanelLayoutChangeListener().onUsingOrderPanleLayoutChange(false);
                     }
                     panelSlideIcon.setImageResource(R.drawable.car_fragment_panle_slide_down);
                 }
@@ -1084,8 +1084,8 @@ public class CarControllFragment extends BaseFragment {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (panelExpanded) {
-                    if (ListenerManager.getInstance().getOnUsingOrderPanleLayoutChangeListener() != null) {
-                        ListenerManager.getInstance().getOnUsingOrderPanleLayoutChangeListener().onUsingOrderPanleLayoutChange(true);
+                    if (ListenerManager.getInstance().getUsingOrderPanelLayoutChangeListener() != null) {
+                        ListenerManager.getInstance().getUsingOrderPanelLayoutChangeListener().onUsingOrderPanleLayoutChange(true);
                     }
                     panelSlideIcon.setImageResource(R.drawable.car_fragment_panle_slide_up);
                 }
