@@ -55,6 +55,7 @@ public class Backend {
         reset();
         Members.register(this);
         LongRent.register(this);
+        InUse.register(this);
         Stations.register(this);
         Deposits.register(this);
         Violations.register(this);

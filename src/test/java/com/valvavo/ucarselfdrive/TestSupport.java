@@ -38,7 +38,11 @@ public final class TestSupport {
             com.android.applibrary.http.NetWorkListener.class,
             com.valvavo.ucarselfdrive.manager.OrderManager.class,
             com.valvavo.ucarselfdrive.manager.ListenerManager.class,
-            com.valvavo.ucarselfdrive.manager.AppManager.class};
+            com.valvavo.ucarselfdrive.manager.AppManager.class,
+
+            com.valvavo.ucarselfdrive.manager.ChargeManager.class,
+            com.valvavo.ucarselfdrive.utils.ClickGuard.class,
+            com.android.applibrary.permission.camera.PermissionHelper.class};
 
     private TestSupport() {
     }

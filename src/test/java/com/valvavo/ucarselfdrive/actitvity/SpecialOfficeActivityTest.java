@@ -128,6 +128,7 @@ public class SpecialOfficeActivityTest extends TestSupport.AppTestCase {
     @Test
     public void aMissingBranchOrPickUpTimeShowsItsOwnNotice() {
         payOldOrders();
+        int orders = TestSupport.BACKEND.state.getAsJsonArray("orders").size();
         JsonObject activity = TestSupport.BACKEND.state.getAsJsonArray("specialActivities").get(0).getAsJsonObject();
         JsonArray branches = activity.getAsJsonArray("branches");
         activity.add("branches", new JsonArray());
@@ -137,7 +138,7 @@ public class SpecialOfficeActivityTest extends TestSupport.AppTestCase {
         activity.addProperty("pickTime", "");
         book(open());
         TestSupport.waitFor(() -> "请选择取车时间[-12]".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, TestSupport.BACKEND.state.getAsJsonArray("orders").size());
+        assertEquals(orders, TestSupport.BACKEND.state.getAsJsonArray("orders").size());
     }
 
     @Test
