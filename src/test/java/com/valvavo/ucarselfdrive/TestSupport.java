@@ -41,8 +41,7 @@ public final class TestSupport {
             com.valvavo.ucarselfdrive.manager.AppManager.class,
 
             com.valvavo.ucarselfdrive.manager.ChargeManager.class,
-            com.valvavo.ucarselfdrive.utils.ClickGuard.class,
-            com.android.applibrary.permission.camera.PermissionHelper.class};
+            com.valvavo.ucarselfdrive.utils.ClickGuard.class};
 
     private TestSupport() {
     }

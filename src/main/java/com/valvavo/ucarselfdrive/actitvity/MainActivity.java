@@ -10,7 +10,6 @@ import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
 import com.android.applibrary.manager.OnLoginAnomalyListener;
 import com.android.applibrary.manager.PushListenerManager;
-import com.android.applibrary.permission.camera.PermissionHelper;
 import com.android.applibrary.utils.ToastUtils;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.Car;
@@ -95,12 +94,6 @@ public class MainActivity extends FragmentActivity implements UseCarListener {
         } else if (!(shown instanceof SepcialOfficeFragment)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.rl_function_view_contain, new SepcialOfficeFragment()).commitAllowingStateLoss();
         }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
 import com.android.applibrary.manager.LocationAndMapManager;
 import com.android.applibrary.manager.SoundPlayManager;
-import com.android.applibrary.permission.camera.PermissionCallback;
-import com.android.applibrary.permission.camera.PermissionHelper;
+import com.android.applibrary.permission.manager.PermissionCallback;
+import com.android.applibrary.permission.manager.PermissionManager;
 import com.android.applibrary.ui.view.SimpleAnimatorListener;
 import com.android.applibrary.utils.DensityUtils;
 import com.android.applibrary.utils.StringUtils;
@@ -940,8 +940,8 @@ public class CarControllFragment extends BaseFragment {
                                         new Intent(getActivity(), CaptureActivity.class);
                                 // The scanner opens directly when camera permission is already
                                 // held. Otherwise it opens from onGranted after the request.
-                                if (!PermissionHelper.getInstance().checkCameraPermission(getActivity())) {
-                                    PermissionHelper.getInstance().requestCameraPermission(getActivity(), new PermissionCallback() {
+                                if (!PermissionManager.getInstance().checkCameraPermission(getActivity())) {
+                                    PermissionManager.getInstance().requestCameraPermission(getActivity(), new PermissionCallback() {
                                         @Override
                                         public void onGranted() {
                                             super.onGranted();
@@ -959,8 +959,8 @@ public class CarControllFragment extends BaseFragment {
                         });
                     } else {
                         final Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                        if (!PermissionHelper.getInstance().checkCameraPermission(getActivity())) {
-                            PermissionHelper.getInstance().requestCameraPermission(getActivity(), new PermissionCallback() {
+                        if (!PermissionManager.getInstance().checkCameraPermission(getActivity())) {
+                            PermissionManager.getInstance().requestCameraPermission(getActivity(), new PermissionCallback() {
                                 @Override
                                 public void onGranted() {
                                     super.onGranted();

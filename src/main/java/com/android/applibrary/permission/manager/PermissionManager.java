@@ -14,10 +14,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 /**
- * 运行时权限: 检查, 申请 (结果交给回调), 打开应用设置页
+ * 运行时权限 (定位, 相机): 检查, 申请 (结果交给回调), 打开应用设置页
  */
 public class PermissionManager {
-    private static final int LOCATION_REQUEST_CODE = 1001;
+    private static final int REQUEST_CODE = 1001;
     private static final String REQUEST_FRAGMENT_TAG = "permission_request";
     private static PermissionManager instance;
 
@@ -52,16 +52,32 @@ public class PermissionManager {
      * Asks for the location permission; the callback hears the answer. The callers pass false as
      * the third argument, which changes nothing.
      */
-    public void requestLocationPermission(FragmentActivity activity, final PermissionCallback callback, boolean flag) {
-        if (hasLocationPermission(activity)) {
+    public void requestLocationPermission(FragmentActivity activity, PermissionCallback callback, boolean flag) {
+        request(activity, Manifest.permission.ACCESS_FINE_LOCATION, callback);
+    }
+
+    public boolean checkCameraPermission(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Asks for the camera; the callback hears the answer. The callers pass true as the third
+     * argument, which changes nothing.
+     */
+    public void requestCameraPermission(FragmentActivity activity, PermissionCallback callback, boolean flag) {
+        request(activity, Manifest.permission.CAMERA, callback);
+    }
+
+    private void request(FragmentActivity activity, String permission, PermissionCallback callback) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
             return;
         }
-        preferences(activity).edit().putBoolean(Manifest.permission.ACCESS_FINE_LOCATION, true).apply();
+        preferences(activity).edit().putBoolean(permission, true).apply();
         RequestFragment fragment = new RequestFragment();
         fragment.callback = callback;
         activity.getSupportFragmentManager().beginTransaction().add(fragment, REQUEST_FRAGMENT_TAG).commitNow();
-        fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST_CODE);
+        fragment.requestPermissions(new String[]{permission}, REQUEST_CODE);
     }
 
     /**
