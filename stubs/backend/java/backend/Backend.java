@@ -56,6 +56,7 @@ public class Backend {
         Members.register(this);
         Cars.register(this);
         LongRent.register(this);
+        InUse.register(this);
         Stations.register(this);
         Deposits.register(this);
         Violations.register(this);

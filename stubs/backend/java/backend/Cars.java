@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the cars on the map, booking one by time or by package, the package
-// order's price with a discount or coupon, paying it by company, finding the car and its timeouts.
+// order's price with a discount or coupon, paying it by company, and the timeouts.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -93,18 +93,6 @@ class Cars {
             Payments.markPaid(order);
             return null;
         });
-        // Flashes the lights of the car of the user's booked order or order in use.
-        backend.on("app_car/carDoubleFlash", request -> {
-            JsonObject user = backend.requestUser(request);
-            for (JsonElement element : backend.list("orders")) {
-                JsonObject order = element.getAsJsonObject();
-                String status = Backend.text(order, "orderStatus");
-                if (order.get("userId").equals(user.get("userId")) && ("1".equals(status) || "2".equals(status))) {
-                    return null;
-                }
-            }
-            throw new Backend.Refusal("没有可以寻找的车辆[-38]");
-        });
         // Cancels the user's booked or unpaid order whose time has run out.
         backend.on("app_carinfo/systemCancel", request -> {
             JsonObject order = Orders.order(backend, backend.requestUser(request), Backend.text(request, "orderID"));
@@ -154,6 +142,12 @@ class Cars {
         order.add("plateNum", car.get("plateNum"));
         order.addProperty("createTime", System.currentTimeMillis());
         order.addProperty("countSeconds", COUNT_SECONDS);
+        order.add("car", car.deepCopy());
+        // What the trip's figures start from once the car is in use.
+        order.addProperty("startedMinutesAgo", 0);
+        order.add("batteryPercentage", car.get("power"));
+        order.add("minutePrice", car.get("timeBeyondPrice"));
+        order.addProperty("hasOpenDoor", "0");
         if ("0".equals(rentType)) {
             order.addProperty("orderStatus", "1");
             order.addProperty("price", "0.00");
@@ -192,23 +186,17 @@ class Cars {
             order.addProperty("price", base.toPlainString());
         }
         orders.add(order);
-        return orderData(backend, order);
+        return orderData(order);
     }
 
     /**
-     * An order as the app reads it: with its money, the seconds left to take the car or to pay,
-     * and its car when it is one of the map's cars.
+     * An order as the app reads it: with its money and the seconds left to take the car or to pay.
      */
-    static JsonObject orderData(Backend backend, JsonObject order) {
+    static JsonObject orderData(JsonObject order) {
         JsonObject data = order.deepCopy();
         data.add("orderMoney", order.get("price"));
         if (order.has("countSeconds")) {
             data.addProperty("countTime", String.valueOf(countLeft(order)));
-        }
-        for (JsonElement car : backend.list("cars")) {
-            if (Backend.text(car.getAsJsonObject(), "deviceNum").equals(Backend.text(order, "devId"))) {
-                data.add("car", car);
-            }
         }
         return data;
     }

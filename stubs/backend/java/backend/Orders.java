@@ -19,7 +19,7 @@ class Orders {
             for (JsonElement element : backend.list("orders")) {
                 JsonObject order = element.getAsJsonObject();
                 if (order.get("userId").equals(user.get("userId")) && !ENDED.contains(Backend.text(order, "orderStatus"))) {
-                    return Cars.orderData(backend, order);
+                    return Cars.orderData(order);
                 }
             }
             return null;
@@ -66,6 +66,10 @@ class Orders {
                 String status = Backend.text(order, "orderStatus");
                 if (order.get("userId").equals(user.get("userId")) && ("12".equals(status) || "1".equals(status))
                         && Backend.text(order, "devId").equals(Backend.text(request, "deviceNum"))) {
+                    if ("1".equals(status)) {
+                        // A booked car's trip starts now.
+                        order.addProperty("createTime", System.currentTimeMillis());
+                    }
                     order.addProperty("orderStatus", "2");
                     return null;
                 }

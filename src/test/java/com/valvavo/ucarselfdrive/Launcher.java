@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.actitvity.MainActivity;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class Launcher {
     public void start() throws IOException {
         TestSupport.BACKEND.getClass();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        TestSupport.waitFor(() -> true);
+        TestSupport.waitFor(() -> ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain) != null);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

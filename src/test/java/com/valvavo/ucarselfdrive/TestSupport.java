@@ -39,6 +39,7 @@ public final class TestSupport {
             com.valvavo.ucarselfdrive.manager.OrderManager.class,
             com.valvavo.ucarselfdrive.manager.ListenerManager.class,
             com.valvavo.ucarselfdrive.manager.AppManager.class,
+            com.valvavo.ucarselfdrive.manager.ChargeManager.class,
             com.valvavo.ucarselfdrive.manager.DataAndMarkerManager.class,
             com.valvavo.ucarselfdrive.utils.ClickGuard.class};
 

@@ -13,6 +13,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.android.applibrary.bean.BaseRequestParams;
+import com.android.applibrary.bean.BaseResponse;
 import com.android.applibrary.bean.LastLocation;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
@@ -31,6 +33,7 @@ import com.valvavo.ucarselfdrive.bean.request.OrderCancleRequest;
 import com.valvavo.ucarselfdrive.bean.response.OpenCarDoorResponse;
 import com.valvavo.ucarselfdrive.bean.response.OrderCancleResponse;
 import com.valvavo.ucarselfdrive.bean.response.OrderResponse;
+import com.valvavo.ucarselfdrive.fragment.CarControllFragment;
 import com.valvavo.ucarselfdrive.fragment.FaciliesCarFragment;
 import com.valvavo.ucarselfdrive.fragment.SepcialOfficeFragment;
 import com.valvavo.ucarselfdrive.manager.CarOperatorHelp;
@@ -41,6 +44,7 @@ import com.valvavo.ucarselfdrive.manager.OnCarInfoGettedListener;
 import com.valvavo.ucarselfdrive.manager.OnOrderStatusChangeListener;
 import com.valvavo.ucarselfdrive.manager.OnRentTypeChangedListener;
 import com.valvavo.ucarselfdrive.manager.OnStartUseCarForBOrderListener;
+import com.valvavo.ucarselfdrive.manager.OnUsingOrderPanleLayoutChangeListener;
 import com.valvavo.ucarselfdrive.manager.OrderCancleFinishListener;
 import com.valvavo.ucarselfdrive.manager.OrderManager;
 import com.valvavo.ucarselfdrive.manager.UseCarListener;
@@ -92,38 +96,48 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
             }
         });
         ListenerManager.getInstance().setUseCarListener(this);
+        // The folded in-use panel leaves the map the whole screen.
+        ListenerManager.getInstance().setUsingOrderPanelLayoutChangeListener(new OnUsingOrderPanleLayoutChangeListener() {
+            @Override
+            public void onUsingOrderPanleLayoutChange(boolean expanded) {
+                findViewById(R.id.map_view).setPadding(0, 0, 0, expanded ? findViewById(R.id.rl_function_view_contain).getHeight() : 0);
+            }
+        });
         initCarMap();
-        OrderManager.getInstance().refreshOrder();
-        showPanel();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The screens opened from here take the order manager's status listener; it comes back here.
+        // The screens opened from here take the order manager's status listener; it comes back here,
+        // and the panel follows the order as it is now.
         OrderManager.getInstance().setOnOrderStatusChangeListener(new OnOrderStatusChangeListener() {
             @Override
             public void onOrderChanged(String status) {
                 showPanel();
             }
         });
-        showPanel();
+        OrderManager.getInstance().refreshOrder();
     }
 
     /**
-     * Shows in the panel container the panel the state calls for: the car panel for an open booked
-     * or unpaid order of a car; with no open order and no panel, the long-rent and activity hub.
+     * Shows in the panel container the panel the state calls for: the car control panel while an
+     * order is in use, the car panel for an open booked or unpaid order of a car, otherwise the
+     * long-rent and activity hub. A car panel shown for a chosen car stays until it is closed.
      */
     private void showPanel() {
-        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain);
+        Fragment shown = shownPanel();
         OrderManager orders = OrderManager.getInstance();
-        if (orders.isCarBooked() || orders.isWaitingForPay()) {
+        if (orders.hasUsingOrder()) {
+            if (!(shown instanceof CarControllFragment)) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.rl_function_view_contain, new CarControllFragment()).commitAllowingStateLoss();
+            }
+        } else if (orders.isCarBooked() || orders.isWaitingForPay()) {
             if (!(shown instanceof FaciliesCarFragment)) {
                 showCarPanel(orders.getCarByOrder(orders.getCurrentOrder()));
             }
-        } else if (orders.getCurrentOrder() == null && shown == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.rl_function_view_contain, new SepcialOfficeFragment(), HUB_TAG).commit();
+        } else if (!(shown instanceof SepcialOfficeFragment) && !(shown instanceof FaciliesCarFragment)) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.rl_function_view_contain, new SepcialOfficeFragment(), HUB_TAG).commitAllowingStateLoss();
         }
     }
 
@@ -156,6 +170,14 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
     }
 
     /**
+     * The panel shown, once the panel changes already asked for are made.
+     */
+    private Fragment shownPanel() {
+        getSupportFragmentManager().executePendingTransactions();
+        return getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain);
+    }
+
+    /**
      * The car's panel takes the place of another car's; the hub waits under it.
      */
     private void showCarPanel(Car car) {
@@ -164,7 +186,7 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
         arguments.putSerializable(AppConstants.carInfoKey, car);
         panel.setArguments(arguments);
         FragmentManager manager = getSupportFragmentManager();
-        Fragment shown = manager.findFragmentById(R.id.rl_function_view_contain);
+        Fragment shown = shownPanel();
         FragmentTransaction transaction = manager.beginTransaction();
         if (shown instanceof FaciliesCarFragment) {
             transaction.remove(shown);
@@ -179,7 +201,7 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
      */
     private void closeCarPanel() {
         FragmentManager manager = getSupportFragmentManager();
-        Fragment shown = manager.findFragmentById(R.id.rl_function_view_contain);
+        Fragment shown = shownPanel();
         if (shown instanceof FaciliesCarFragment) {
             FragmentTransaction transaction = manager.beginTransaction().remove(shown);
             Fragment hub = manager.findFragmentByTag(HUB_TAG);
@@ -190,6 +212,10 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
             }
             transaction.commitAllowingStateLoss();
         }
+        clearWalkRoute();
+    }
+
+    private void clearWalkRoute() {
         if (walkRouteOverlay != null) {
             walkRouteOverlay.clearOverlay();
             walkRouteOverlay = null;
@@ -223,7 +249,7 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
     }
 
     /**
-     * Starts the booked order at its car; the order's refresh that follows moves on the panels.
+     * Starts the booked order at its car; the order's refresh that follows shows the in-use panel.
      */
     @Override
     public void onStartUseCar(Car car) {
@@ -246,7 +272,7 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
 
             @Override
             public void onStartUseCarSucessed(OpenCarDoorResponse data) {
-                closeCarPanel();
+                clearWalkRoute();
             }
 
             @Override
@@ -281,9 +307,35 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
         });
     }
 
+    /**
+     * Returns the car of the order in use: the backend checks the return, then ends the order,
+     * which is then to be paid.
+     */
     @Override
     public void onReturnCar() {
-        // The in-use panel's action; it comes with that panel.
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        final BaseRequestParams params = new BaseRequestParams();
+        params.setUserId(userInfo.getUserId());
+        params.setPhone(userInfo.getPhone());
+        NetworkManager.getInstance().sendRequest(params, ApiEndpoints.backCarAuthUrl, BaseResponse.class, new ResultCallBack<BaseResponse>() {
+            @Override
+            public void onDataReturn(BaseResponse response) {
+                if (!NetworkManager.getInstance().isSuccess(response)) {
+                    ToastUtils.show(MainActivity.this, response.getMessage());
+                    return;
+                }
+                NetworkManager.getInstance().sendRequest(params, ApiEndpoints.backCarNoticeUrl, BaseResponse.class, new ResultCallBack<BaseResponse>() {
+                    @Override
+                    public void onDataReturn(BaseResponse response) {
+                        if (NetworkManager.getInstance().isSuccess(response)) {
+                            OrderManager.getInstance().refreshOrder();
+                        } else {
+                            ToastUtils.show(MainActivity.this, response.getMessage());
+                        }
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -9,8 +9,20 @@ public class Order implements Serializable {
     private String orderID;
     private String orderStatus;
     private String orderMoney;
-    private String payStatus;
+    private String devId;
+    private String plateNum;
+    private String batteryPercentage;
+    private String leftKm;
+    private String carImgUrl;
+    private String buyRiskOfDriving;
+    /**
+     * "1" while the doors are unlocked, "0" once locked.
+     */
+    private String hasOpenDoor;
+    private boolean specialOffer;
     private boolean aOrder;
+    private boolean freeLong;
+    private String payStatus;
     private boolean b2BOrder;
     /**
      * A booked package order whose time has begun, so it is charged from then on.
@@ -46,6 +58,38 @@ public class Order implements Serializable {
         return orderMoney;
     }
 
+    public String getDevID() {
+        return devId;
+    }
+
+    public String getPlateNum() {
+        return plateNum;
+    }
+
+    public String getBatteryPercentage() {
+        return batteryPercentage;
+    }
+
+    public String getLeftKm() {
+        return leftKm;
+    }
+
+    public String getCarImgUrl() {
+        return carImgUrl;
+    }
+
+    public String getBuyRiskOfDriving() {
+        return buyRiskOfDriving;
+    }
+
+    public void setHasOpenDoor(String hasOpenDoor) {
+        this.hasOpenDoor = hasOpenDoor;
+    }
+
+    public boolean isSpecialOffer() {
+        return specialOffer;
+    }
+
     /**
      * "1" once paid.
      */
@@ -55,6 +99,10 @@ public class Order implements Serializable {
 
     public boolean isAOrder() {
         return aOrder;
+    }
+
+    public boolean isFreeLong() {
+        return freeLong;
     }
 
     public boolean isB2BOrder() {

@@ -1030,7 +1030,7 @@ public class FaciliesCarFragment extends BaseFragment {
 
     private void openTakePhoto() {
         final Intent takePhotoIntent = new Intent(getActivity(), TakePhotoActivity.class);
-        if (!PermissionManager.getInstance().hasCameraPermission(getActivity())) {
+        if (!PermissionManager.getInstance().checkCameraPermission(getActivity())) {
             PermissionManager.getInstance().requestCameraPermission(getActivity(), new PermissionCallback() {
                 @Override
                 public void onGranted() {

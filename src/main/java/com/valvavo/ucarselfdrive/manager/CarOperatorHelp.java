@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.valvavo.ucarselfdrive.bean.Car;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
 import com.valvavo.ucarselfdrive.bean.request.StartUseCarRequest;
+import com.valvavo.ucarselfdrive.bean.response.CloseDoorResponse;
 import com.valvavo.ucarselfdrive.bean.response.FindCarResponse;
 import com.valvavo.ucarselfdrive.bean.response.OpenCarDoorResponse;
 import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
@@ -52,6 +53,34 @@ public class CarOperatorHelp {
         void onFindCarSucessed(FindCarResponse response);
 
         void onFindCarFaild();
+    }
+
+    public interface OnLockCarListener {
+        void onStartLockCar();
+
+        void onStartLockCarByBluetooth();
+
+        void onLockCarByBluetoothResult(boolean result);
+
+        void onRequestSucessed();
+
+        void onLockCarSucessed(CloseDoorResponse response);
+
+        void onLockCarFaild();
+    }
+
+    public interface OnUnLockCarListener {
+        void onStartUnLockCar();
+
+        void onStartUnLockCarByBluetooth();
+
+        void onUnLockCarByBluetoothResult(boolean result);
+
+        void onRequestSucessed();
+
+        void onUnLockCarSucessed(OpenCarDoorResponse response);
+
+        void onUnLockCarFaild();
     }
 
     private CarOperatorHelp() {
@@ -117,6 +146,54 @@ public class CarOperatorHelp {
             public void onError(VolleyError error, String message) {
                 super.onError(error, message);
                 listener.onFindCarFaild();
+            }
+        });
+    }
+
+    /**
+     * Locks the doors of the car of the user's order in use.
+     */
+    public void lockCar(final OnLockCarListener listener) {
+        listener.onStartLockCar();
+        NetworkManager.getInstance().sendRequest(userParams(), ApiEndpoints.carLockDoorUrl, CloseDoorResponse.class, new ResultCallBack<CloseDoorResponse>() {
+            @Override
+            public void onDataReturn(CloseDoorResponse response) {
+                listener.onRequestSucessed();
+                if (NetworkManager.getInstance().isSuccess(response)) {
+                    listener.onLockCarSucessed(response);
+                } else {
+                    listener.onLockCarFaild();
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error, String message) {
+                super.onError(error, message);
+                listener.onLockCarFaild();
+            }
+        });
+    }
+
+    /**
+     * Unlocks the doors of the car of the user's order in use.
+     */
+    public void unLockCar(final OnUnLockCarListener listener) {
+        listener.onStartUnLockCar();
+        NetworkManager.getInstance().sendRequest(userParams(), ApiEndpoints.carOpenDoorUrl, OpenCarDoorResponse.class, new ResultCallBack<OpenCarDoorResponse>() {
+            @Override
+            public void onDataReturn(OpenCarDoorResponse response) {
+                listener.onRequestSucessed();
+                if (NetworkManager.getInstance().isSuccess(response)) {
+                    listener.onUnLockCarSucessed(response);
+                } else {
+                    listener.onUnLockCarFaild();
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error, String message) {
+                super.onError(error, message);
+                listener.onUnLockCarFaild();
             }
         });
     }

@@ -15,11 +15,13 @@ import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.AOrderAutoChargingCancleInfo;
 import com.valvavo.ucarselfdrive.bean.Car;
 import com.valvavo.ucarselfdrive.bean.Order;
+import com.valvavo.ucarselfdrive.bean.UserCarInfo;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
 import com.valvavo.ucarselfdrive.bean.request.OrderCancleRequest;
 import com.valvavo.ucarselfdrive.bean.response.AOrderAutoChargingCancleInfoResponse;
 import com.valvavo.ucarselfdrive.bean.response.OrderCancleResponse;
 import com.valvavo.ucarselfdrive.bean.response.OrderResponse;
+import com.valvavo.ucarselfdrive.bean.response.UserCarInfoResponse;
 import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 
 import java.util.ArrayList;
@@ -27,17 +29,28 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 订单: 当前 (未完成) 的订单, 状态变化时告诉登记的监听; 预订和待支付的订单倒计时,
+ * 订单: 当前 (未完成) 的订单, 状态变化时告诉登记的监听; 用车中定时刷新用车信息; 预订和待支付的订单倒计时,
  * 已开始计费的套餐订单正计时
  */
 public class OrderManager {
+    /**
+     * How often the in-use figures are reloaded while an order is in use.
+     */
+    private static final long USE_CAR_INFO_REFRESH_MILLIS = 30 * 1000;
     /**
      * Status codes of orders that are over: cancelled (3, 4, 8) or finished (6, 9).
      */
     private static final List<String> ENDED = Arrays.asList("3", "4", "6", "8", "9");
     private static OrderManager instance;
     private Order currentOrder;
+    private UserCarInfo userCarInfo;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable useCarInfoRefresh = new Runnable() {
+        @Override
+        public void run() {
+            refreshUseCarInfo();
+        }
+    };
     /**
      * Uptime at which the current order's countdown reaches 0, or at which its charging began.
      */
@@ -91,12 +104,13 @@ public class OrderManager {
     }
 
     /**
-     * Loads the user's unfinished order from the backend; a changed status goes to the status
-     * listeners of this manager and of ListenerManager.
+     * Loads the user's unfinished order from the backend; its status (null: none) goes to the
+     * status listeners of this manager and of ListenerManager.
      */
     public void refreshOrder() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo == null) {
+            setCurrentOrder(null);
             return;
         }
         BaseRequestParams params = new BaseRequestParams();
@@ -105,22 +119,28 @@ public class OrderManager {
         NetworkManager.getInstance().sendRequest(params, ApiEndpoints.selectNotOrderUrl, OrderResponse.class, new ResultCallBack<OrderResponse>() {
             @Override
             public void onDataReturn(OrderResponse response) {
-                if (!NetworkManager.getInstance().isSuccess(response)) {
-                    return;
-                }
-                Order previous = currentOrder;
-                currentOrder = response.getData();
-                startCounting();
-                String status = currentOrder == null ? null : currentOrder.getOrderStatus();
-                String previousStatus = previous == null ? null : previous.getOrderStatus();
-                if (status != null && !status.equals(previousStatus)) {
-                    notifyStatus(status);
-                }
-                if (refushFaciliesCarFragmentListener != null && isCurrentAOrder() && (isCarBooked() || isWaitingForPay())) {
-                    refushFaciliesCarFragmentListener.onRefushOrder();
+                if (NetworkManager.getInstance().isSuccess(response)) {
+                    setCurrentOrder(response.getData());
                 }
             }
         });
+    }
+
+    /**
+     * The order as loaded: its countdown starts and its status goes to the status listeners; the
+     * car panel shows a package order's new state (e.g. once paid).
+     */
+    private void setCurrentOrder(Order order) {
+        String previousStatus = currentOrder == null ? null : currentOrder.getOrderStatus();
+        currentOrder = order;
+        refreshUseCarInfo();
+        startCounting();
+        String status = order == null ? null : order.getOrderStatus();
+        notifyStatus(status);
+        if (refushFaciliesCarFragmentListener != null && status != null && !status.equals(previousStatus)
+                && isCurrentAOrder() && (isCarBooked() || isWaitingForPay())) {
+            refushFaciliesCarFragmentListener.onRefushOrder();
+        }
     }
 
     private void notifyStatus(String status) {
@@ -261,6 +281,43 @@ public class OrderManager {
         refushFaciliesCarFragmentListener = listener;
     }
 
+
+    /**
+     * The in-use figures last loaded; null until loaded and while no order is in use.
+     */
+    public UserCarInfo getUserCarInfo() {
+        return userCarInfo;
+    }
+
+    /**
+     * Loads the in-use figures now and again every USE_CAR_INFO_REFRESH_MILLIS while the order is
+     * in use, and tells the in-use info listener.
+     */
+    private void refreshUseCarInfo() {
+        handler.removeCallbacks(useCarInfoRefresh);
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        if (!hasUsingOrder() || userInfo == null) {
+            userCarInfo = null;
+            return;
+        }
+        handler.postDelayed(useCarInfoRefresh, USE_CAR_INFO_REFRESH_MILLIS);
+        BaseRequestParams params = new BaseRequestParams();
+        params.setUserId(userInfo.getUserId());
+        params.setPhone(userInfo.getPhone());
+        NetworkManager.getInstance().sendRequest(params, ApiEndpoints.inuseCarStatusUrl, UserCarInfoResponse.class, new ResultCallBack<UserCarInfoResponse>() {
+            @Override
+            public void onDataReturn(UserCarInfoResponse response) {
+                if (!hasUsingOrder() || !NetworkManager.getInstance().isSuccess(response) || response.getData() == null) {
+                    return;
+                }
+                userCarInfo = response.getData();
+                if (ListenerManager.getInstance().getUseCarInfoUpdateListener() != null) {
+                    ListenerManager.getInstance().getUseCarInfoUpdateListener().onUseCarInfoUpdata(userCarInfo);
+                }
+            }
+        });
+    }
+
     /**
      * The car of the order, null when the order names none.
      */
@@ -295,6 +352,46 @@ public class OrderManager {
 
     public boolean isOrderPaid() {
         return currentOrder != null && "1".equals(currentOrder.getPayStatus());
+    }
+
+    /**
+     * In use: "2", over time "10" or handled offline "11".
+     */
+    public boolean hasUsingOrder() {
+        if (currentOrder == null) {
+            return false;
+        }
+        String status = currentOrder.getOrderStatus();
+        return "2".equals(status) || "10".equals(status) || "11".equals(status);
+    }
+
+    public boolean isOrderHandledUnderLine() {
+        return currentOrder != null && "11".equals(currentOrder.getOrderStatus());
+    }
+
+    /**
+     * An A (package) order in use whose distance is limited.
+     */
+    public boolean isLimitDistanceOrder() {
+        return currentOrder != null && currentOrder.isAOrder() && hasDistanceLimit();
+    }
+
+    /**
+     * A special-offer activity order in use whose distance is limited.
+     */
+    public boolean isLimitDistanceActivityOrder() {
+        return currentOrder != null && currentOrder.isSpecialOffer() && hasDistanceLimit();
+    }
+
+    private boolean hasDistanceLimit() {
+        return userCarInfo != null && !StringUtils.isEmpty(userCarInfo.getLimtedDriveDistance());
+    }
+
+    /**
+     * The in-use panel was folded. Nothing of the order depends on it; the host moves the map
+     * through its OnUsingOrderPanleLayoutChangeListener.
+     */
+    public void onOrderPanelCollapse() {
     }
 
     public void setOnOrderStatusChangeListener(OnOrderStatusChangeListener listener) {

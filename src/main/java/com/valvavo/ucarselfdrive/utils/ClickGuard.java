@@ -4,10 +4,10 @@ import android.os.SystemClock;
 import android.util.SparseArray;
 
 /**
- * 防止连点: 同一个控件 (按 id) 一秒内只响应一次点击
+ * 防止重复点击: 同一个视图在间隔内的第二次点击不算
  */
 public class ClickGuard {
-    static final long INTERVAL_MILLIS = 1000;
+    private static final long INTERVAL_MILLIS = 500;
     private static ClickGuard instance;
     private final SparseArray<Long> lastClicks = new SparseArray<>();
 
@@ -19,7 +19,7 @@ public class ClickGuard {
     }
 
     /**
-     * True, and the click is taken, unless the view was clicked less than a second ago.
+     * True unless the view with this id was clicked less than the interval ago.
      */
     public boolean canClick(int viewId) {
         long now = SystemClock.elapsedRealtime();

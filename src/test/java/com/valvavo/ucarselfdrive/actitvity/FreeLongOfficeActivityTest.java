@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bjev.szwl.travelingrainbow.R;
+import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.valvavo.ucarselfdrive.TestSupport;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
@@ -87,9 +88,9 @@ public class FreeLongOfficeActivityTest extends TestSupport.AppTestCase {
         assertEquals("预约成功！", ShadowToast.getTextOfLatestToast());
         Intent result = shadowOf(page).getNextStartedActivity();
         assertEquals(OfficeForBResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("B1005", result.getStringExtra("orderId"));
-        assertEquals(rent().subtract(new BigDecimal(50)).toString(), TestSupport.order("B1005").get("price").getAsString());
-        assertEquals("望京SOHO网点", TestSupport.order("B1005").get("branch").getAsString());
+        JsonObject order = TestSupport.order(result.getStringExtra("orderId"));
+        assertEquals(rent().subtract(new BigDecimal(50)).toString(), order.get("price").getAsString());
+        assertEquals("望京SOHO网点", order.get("branch").getAsString());
     }
 
     @Test

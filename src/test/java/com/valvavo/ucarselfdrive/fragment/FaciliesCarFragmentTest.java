@@ -168,7 +168,7 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         assertEquals(TakePhotoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         click(R.id.ll_start_use_car);
-        waitFor(() -> !shown(R.id.rl_car_info_panle_top_layout));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain) instanceof CarControllFragment);
         assertEquals("2", lastOrder().get("orderStatus").getAsString());
     }
 

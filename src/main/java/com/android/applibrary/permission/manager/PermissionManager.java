@@ -14,11 +14,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 /**
- * 运行时权限: 检查, 申请 (结果交给回调), 打开应用设置页
+ * 运行时权限 (定位, 相机): 检查, 申请 (结果交给回调), 打开应用设置页
  */
 public class PermissionManager {
-    private static final int LOCATION_REQUEST_CODE = 1001;
-    private static final int CAMERA_REQUEST_CODE = 1002;
+    private static final int REQUEST_CODE = 1001;
     private static final String REQUEST_FRAGMENT_TAG = "permission_request";
     private static PermissionManager instance;
 
@@ -53,27 +52,12 @@ public class PermissionManager {
      * Asks for the location permission; the callback hears the answer. The callers pass false as
      * the third argument, which changes nothing.
      */
-    public void requestLocationPermission(FragmentActivity activity, final PermissionCallback callback, boolean flag) {
-        if (hasLocationPermission(activity)) {
-            callback.onGranted();
-            return;
-        }
-        request(activity, Manifest.permission.ACCESS_FINE_LOCATION, LOCATION_REQUEST_CODE, callback);
+    public void requestLocationPermission(FragmentActivity activity, PermissionCallback callback, boolean flag) {
+        request(activity, Manifest.permission.ACCESS_FINE_LOCATION, callback);
     }
 
-    /**
-     * Asks for the permission through a headless fragment that hands the answer to the callback.
-     */
-    private void request(FragmentActivity activity, String permission, int requestCode, PermissionCallback callback) {
-        preferences(activity).edit().putBoolean(permission, true).apply();
-        RequestFragment fragment = new RequestFragment();
-        fragment.callback = callback;
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, REQUEST_FRAGMENT_TAG).commitNow();
-        fragment.requestPermissions(new String[]{permission}, requestCode);
-    }
-
-    public boolean hasCameraPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    public boolean checkCameraPermission(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -81,7 +65,19 @@ public class PermissionManager {
      * argument, which changes nothing.
      */
     public void requestCameraPermission(FragmentActivity activity, PermissionCallback callback, boolean flag) {
-        request(activity, Manifest.permission.CAMERA, CAMERA_REQUEST_CODE, callback);
+        request(activity, Manifest.permission.CAMERA, callback);
+    }
+
+    private void request(FragmentActivity activity, String permission, PermissionCallback callback) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            callback.onGranted();
+            return;
+        }
+        preferences(activity).edit().putBoolean(permission, true).apply();
+        RequestFragment fragment = new RequestFragment();
+        fragment.callback = callback;
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, REQUEST_FRAGMENT_TAG).commitNow();
+        fragment.requestPermissions(new String[]{permission}, REQUEST_CODE);
     }
 
     /**
