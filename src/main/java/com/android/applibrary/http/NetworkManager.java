@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.android.applibrary.bean.BaseResponse;
 import com.android.applibrary.utils.StringUtils;
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -30,6 +31,7 @@ import java.util.Set;
  * 网络请求: 请求参数以 JSON 发送, 返回的 JSON 解析成调用方给出的类
  */
 public class NetworkManager {
+    private static final int TIMEOUT_MILLIS = 15000;
     private static NetworkManager instance;
     private final Gson gson = new Gson();
     /**
@@ -115,6 +117,8 @@ public class NetworkManager {
         }
         request.setTag(url);
         request.setShouldCache(false);
+        // A request is sent once: a booking or a payment must not go out twice.
+        request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MILLIS, 0, 1f));
         requestQueue.add(request);
     }
 
