@@ -92,10 +92,9 @@ public class DataAndMarkerManager {
     }
 
     /**
-     * The marker of the car shown in the car panel, which shows the note (e.g. the walk to it);
-     * null when the car is not on the map.
+     * The car shown in the car panel: its marker shows the note (e.g. the walk to it).
      */
-    public Marker chooseCar(Car car, String note) {
+    public void chooseCar(Car car, String note) {
         onCarInfoPanelClosed();
         for (Marker marker : carMarkers) {
             if (((Car) marker.getObject()).getDeviceNum().equals(car.getDeviceNum())) {
@@ -104,7 +103,6 @@ public class DataAndMarkerManager {
                 marker.showInfoWindow();
             }
         }
-        return chosenMarker;
     }
 
     /**
