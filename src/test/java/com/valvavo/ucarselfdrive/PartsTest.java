@@ -45,6 +45,10 @@ public class PartsTest extends TestSupport.AppTestCase {
         return out.toString();
     }
 
+    private int dp(int dp) {
+        return Math.round(dp * activity.getResources().getDisplayMetrics().density);
+    }
+
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -109,6 +113,7 @@ public class PartsTest extends TestSupport.AppTestCase {
         dialog.show();
         idle(0);
         AutoSwitchView pager = dialog.findViewById(R.id.loopswitch);
+        assertEquals(dp(300), pager.getWidth());
         assertEquals("t1 c1 t2", text(pager.getChildAt(0), R.id.tv_notice_title, R.id.tv_notice_content) + " "
                 + text(pager.getChildAt(1), R.id.tv_notice_title));
         idle(3);
@@ -139,6 +144,8 @@ public class PartsTest extends TestSupport.AppTestCase {
     @Test
     public void riskCoverReportsTheChoice() {
         RiskOfDrivingDialog dialog = risk(true);
+        idle(0);
+        assertEquals(dp(300), dialog.getWindow().getDecorView().getWidth());
         assertEquals("n 5 s t 同意并购买", text(dialog, R.id.tv_risk_drive_name, R.id.tv_risk_price,
                 R.id.risk_drive_more_info, R.id.tv_promise_info, R.id.tv_risk_next));
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_close_dialog).getVisibility());

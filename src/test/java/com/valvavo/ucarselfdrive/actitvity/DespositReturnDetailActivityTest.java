@@ -1,6 +1,7 @@
 package com.valvavo.ucarselfdrive.actitvity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,12 +48,21 @@ public class DespositReturnDetailActivityTest extends TestSupport.AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The step's note stands whole within its row, as tall as its text. */
+    private static void assertNoteReadable(DespositReturnDetailActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView note = activity.findViewById(R.id.tv_checking);
+        assertTrue(note.getHeight() >= note.getLineHeight());
+        assertTrue(note.getLeft() >= 0 && note.getRight() <= ((View) note.getParent()).getWidth());
+    }
+
     @Test
     public void cancellingARefundUnderReviewCancelsItOnTheBackend() {
         DespositReturnDetailActivity activity = open("r1");
         TestSupport.waitFor(() -> activity.findViewById(R.id.tv_title_right).getVisibility() == View.VISIBLE);
         assertEquals("￥1000.00", text(activity, R.id.tv_desposit_price));
         assertEquals("正在审核您的申请", text(activity, R.id.tv_checking));
+        assertNoteReadable(activity);
 
         activity.findViewById(R.id.tv_title_right).performClick();
         TestSupport.waitFor(activity::isFinishing);
@@ -68,6 +78,7 @@ public class DespositReturnDetailActivityTest extends TestSupport.AppTestCase {
         DespositReturnDetailActivity refunding = open("r2");
         TestSupport.waitFor(() -> "已提交银行处理".equals(text(refunding, R.id.tv_checking)));
         assertEquals(View.GONE, refunding.findViewById(R.id.tv_title_right).getVisibility());
+        assertNoteReadable(refunding);
 
         DespositReturnDetailActivity refunded = open("r3");
         TestSupport.waitFor(() -> "退款成功".equals(text(refunded, R.id.tv_desposit_des)));

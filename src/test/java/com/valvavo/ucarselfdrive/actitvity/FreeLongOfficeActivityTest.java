@@ -33,6 +33,7 @@ import java.util.List;
 
 import static com.valvavo.ucarselfdrive.TestSupport.BACKEND;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,8 @@ public class FreeLongOfficeActivityTest extends TestSupport.AppTestCase {
 
     @Test
     public void aUserWithoutDepositIsLedToTheDepositPaymentSheet() {
+        // The backend takes deposits by Alipay and JD Pay only.
+        BACKEND.state.getAsJsonObject("paySettings").getAsJsonObject("paymentModes").getAsJsonArray("0").remove(0);
         open("10002");
         choose();
         int orders = BACKEND.state.getAsJsonArray("orders").size();
@@ -109,6 +112,8 @@ public class FreeLongOfficeActivityTest extends TestSupport.AppTestCase {
         assertEquals("1000", ((EditText) deposit.findViewById(R.id.et_changer_money_count)).getText().toString());
         deposit.findViewById(R.id.tv_dialog_confirm).performClick();
         TestSupport.waitFor(() -> latest() instanceof PayOrRechargeDialog && latest().isShowing());
+        assertFalse(latest().findViewById(R.id.rl_weichat_pay).isShown());
+        assertTrue(latest().findViewById(R.id.rl_ali_pay).isShown() && latest().findViewById(R.id.rl_jd_pay).isShown());
         assertEquals(orders, BACKEND.state.getAsJsonArray("orders").size());
     }
 

@@ -20,6 +20,7 @@ import java.util.List;
 
 import static com.valvavo.ucarselfdrive.TestSupport.BACKEND;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PayOrRechargeDialogTest extends TestSupport.AppTestCase {
@@ -75,6 +76,12 @@ public class PayOrRechargeDialogTest extends TestSupport.AppTestCase {
         BigDecimal after = new BigDecimal(before).subtract(new BigDecimal("128.50"));
         assertEquals(after, new BigDecimal(BACKEND.user(TestSupport.USER_ID).get("balance").getAsString()));
         TestSupport.waitFor(() -> balances.getBalance() == after.doubleValue());
+
+        // Without JD Pay in the backend's ways for orders, the sheet doesn't list it.
+        BACKEND.state.getAsJsonObject("paySettings").getAsJsonObject("paymentModes").getAsJsonArray("1").remove(2);
+        dialog = open("B1002", "66.00", "500.00");
+        assertFalse(dialog.findViewById(R.id.rl_jd_pay).isShown());
+        assertTrue(dialog.findViewById(R.id.rl_ali_pay).isShown() && dialog.findViewById(R.id.rl_weichat_pay).isShown());
     }
 
     @Test

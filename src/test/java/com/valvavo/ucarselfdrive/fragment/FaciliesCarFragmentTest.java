@@ -180,6 +180,9 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         waitFor(() -> shown(R.id.tv_order_pay_for_a_order));
         assertEquals("0", lastOrder().get("orderStatus").getAsString());
         assertEquals("￥168.00", text(R.id.tv_pay_result));
+        // The panel, its rent tabs hidden, still spans the screen.
+        assertEquals(main.getWindow().getDecorView().getWidth(),
+                main.getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain).getView().getWidth());
 
         // The app restarts: the map reopens the unpaid order's panel.
         opened.remove(0).pause().stop().destroy();
