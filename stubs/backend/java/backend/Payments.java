@@ -77,13 +77,15 @@ class Payments {
 
     /**
      * An order's payStatus "1" is paid; an order waiting for payment (orderStatus "0") becomes paid
-     * ("1") too, booked from now on.
+     * ("1") too, booked from now on; a trip to be paid (13) is finished (6).
      */
     static void markPaid(JsonObject order) {
         order.addProperty("payStatus", "1");
         if ("0".equals(Backend.text(order, "orderStatus"))) {
             order.addProperty("orderStatus", "1");
             order.addProperty("createTime", System.currentTimeMillis());
+        } else if ("13".equals(Backend.text(order, "orderStatus"))) {
+            order.addProperty("orderStatus", "6");
         }
     }
 

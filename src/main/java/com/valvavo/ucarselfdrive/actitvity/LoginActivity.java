@@ -13,10 +13,11 @@ import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.request.LoginRequest;
 import com.valvavo.ucarselfdrive.bean.response.UserInfoResponse;
 import com.valvavo.ucarselfdrive.manager.UserManager;
+import com.valvavo.ucarselfdrive.manager.UserSettingsManager;
 import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
 
 /**
- * 登录: 手机号和验证码, 登录成功后保存用户并关闭
+ * 登录: 手机号和验证码, 登录成功后保存用户, 同步其设置并关闭
  */
 public class LoginActivity extends BaseActivity {
     private EditText phoneInput;
@@ -66,6 +67,9 @@ public class LoginActivity extends BaseActivity {
                 dismissLoadingDialog();
                 if (NetworkManager.getInstance().isSuccess(response) && response.getData() != null) {
                     UserManager.getInstance().setUserInfo(response.getData());
+                    // The signed-in user's settings and emergency contact, as at the app's start.
+                    UserSettingsManager.getInstance().syncUserSettings();
+                    UserSettingsManager.getInstance().syncEmergencyContacts();
                     finish();
                 } else {
                     ToastUtils.show(LoginActivity.this, response.getMessage());

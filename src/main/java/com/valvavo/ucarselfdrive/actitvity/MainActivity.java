@@ -1,5 +1,6 @@
 package com.valvavo.ucarselfdrive.actitvity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -123,11 +124,15 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
     /**
      * Shows in the panel container the panel the state calls for: the car control panel while an
      * order is in use, the car panel for an open booked or unpaid order of a car, otherwise the
-     * long-rent and activity hub. A car panel shown for a chosen car stays until it is closed.
+     * long-rent and activity hub. A car panel shown for a chosen car stays until it is closed. A
+     * trip that is over and to be paid (13) opens its detail and payment over the hub.
      */
     private void showPanel() {
         Fragment shown = shownPanel();
         OrderManager orders = OrderManager.getInstance();
+        if (orders.getCurrentOrder() != null && "13".equals(orders.getCurrentOrder().getOrderStatus())) {
+            startActivity(new Intent(this, OrderDetailAndPayActivity.class));
+        }
         if (orders.hasUsingOrder()) {
             if (!(shown instanceof CarControllFragment)) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.rl_function_view_contain, new CarControllFragment()).commitAllowingStateLoss();
@@ -224,10 +229,15 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
 
     /**
      * Books the car with the chosen rent type through the booking of its kind: company cars for
-     * businesses, the others for everyone.
+     * businesses, the others for everyone. Signed out, the user signs in first.
      */
     @Override
     public void onBookCar(Car car) {
+        if (!UserManager.getInstance().isLogin()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            overridePendingTransition(R.anim.activity_bottom_to_top, R.anim.activity_stay);
+            return;
+        }
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         BookCarRequest request = new BookCarRequest();
         request.setUserId(userInfo.getUserId());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.applibrary.utils.PreferenceUtils;
 import com.bjev.szwl.travelingrainbow.R;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
@@ -127,6 +128,8 @@ public class FreeLongOfficeActivityTest extends TestSupport.AppTestCase {
         login.findViewById(R.id.tv_login).performClick();
         TestSupport.waitFor(login::isFinishing);
         assertEquals("10002", UserManager.getInstance().getUserInfo().getUserId());
+        // The new user's member settings are synced, as at the app's start.
+        TestSupport.waitFor(() -> "400-800-1234".equals(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "service_phone")));
     }
 
     /** Opens the long-rent screen of Beijing as the hub does, signed in as the user (null: nobody). */

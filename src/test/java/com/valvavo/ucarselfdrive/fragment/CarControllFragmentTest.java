@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.valvavo.ucarselfdrive.TestSupport;
 import com.valvavo.ucarselfdrive.actitvity.ChargingDecriptionDialog;
 import com.valvavo.ucarselfdrive.actitvity.MainActivity;
+import com.valvavo.ucarselfdrive.actitvity.OrderDetailAndPayActivity;
+import com.valvavo.ucarselfdrive.actitvity.PayOrRechargeDialog;
 import com.valvavo.ucarselfdrive.actitvity.ReturnCarAreaDialog;
 import com.valvavo.ucarselfdrive.actitvity.ReturnCarSureActivity;
 import com.valvavo.ucarselfdrive.actitvity.ReturnCarTypeDialog;
@@ -154,6 +156,19 @@ public class CarControllFragmentTest extends TestSupport.AppTestCase {
         TestSupport.waitFor(() -> activity.findViewById(R.id.tv_car_number) == null);
         assertEquals("13", TestSupport.order("A2001").get("orderStatus").getAsString());
         assertEquals("15.00", TestSupport.order("A2001").get("price").getAsString());
+
+        // The trip to pay opens over the map and is paid from the balance; the map shows the hub.
+        Intent toPay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailAndPayActivity.class.getName(), toPay.getComponent().getClassName());
+        OrderDetailAndPayActivity detail = Robolectric.buildActivity(OrderDetailAndPayActivity.class, toPay).setup().get();
+        assertEquals("￥15.00", ((TextView) detail.findViewById(R.id.tv_order_detail_money)).getText().toString());
+        detail.findViewById(R.id.tv_order_detail_pay).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayOrRechargeDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.view_pay_by_blance_unable).getVisibility() == View.GONE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_recharge_or_pay).performClick();
+        TestSupport.waitFor(detail::isFinishing);
+        assertEquals("6", TestSupport.order("A2001").get("orderStatus").getAsString());
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain) instanceof SepcialOfficeFragment);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,12 +20,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valvavo.ucarselfdrive.TestSupport;
 import com.valvavo.ucarselfdrive.actitvity.ActivityForACouponActivity;
+import com.valvavo.ucarselfdrive.actitvity.LoginActivity;
 import com.valvavo.ucarselfdrive.actitvity.MainActivity;
 import com.valvavo.ucarselfdrive.actitvity.PayOrRechargeDialog;
 import com.valvavo.ucarselfdrive.actitvity.TakePhotoActivity;
 import com.valvavo.ucarselfdrive.actitvity.WebActivity;
 import com.valvavo.ucarselfdrive.actitvity.WebDialog;
 import com.valvavo.ucarselfdrive.manager.OrderManager;
+import com.valvavo.ucarselfdrive.manager.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +148,17 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
 
     @Test
     public void bookingCountsDownAndCancellingClosesThePanel() {
+        // Signed out, the tap leads to signing in; then the car is booked.
+        UserManager.getInstance().setUserInfo(null);
+        tap("京B10001");
+        click(R.id.ll_book_car);
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_code)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
         book("京B10001");
         JsonObject order = lastOrder();
         assertEquals("1", order.get("orderStatus").getAsString());
