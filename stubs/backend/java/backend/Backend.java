@@ -1,6 +1,7 @@
 // Stand-in for the car-rental backend, which can't be had here: a small HTTP server on 127.0.0.1 that
-// answers the app's endpoints from its in-memory state, loaded from backend/seed.json. Runs and tests
-// start it once per JVM; it points the app's base_url setting at itself.
+// answers the app's endpoints from its in-memory state, loaded from backend/seed.json, and serves the
+// plain HTML pages the app opens (fee and policy pages). Runs and tests start it once per JVM; it
+// points the app's base_url setting at itself.
 package backend;
 
 import com.google.gson.Gson;
@@ -15,8 +16,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,9 +48,15 @@ public class Backend {
         JsonElement answer(JsonObject request);
     }
 
+    /** A page the app opens in a web view, built from the record its query names. */
+    interface Page {
+        String html(Map<String, String> query);
+    }
+
     private static Backend instance;
     public final JsonObject state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, Integer> calls = new HashMap<>();
 
     private Backend() {
@@ -111,6 +120,10 @@ public class Backend {
         endpoints.put(path, endpoint);
     }
 
+    void page(String path, Page page) {
+        pages.put(path, page);
+    }
+
     /** How many requests reached the path. */
     public synchronized int calls(String path) {
         return calls.getOrDefault(path, 0);
@@ -140,21 +153,52 @@ public class Backend {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
+    /** A plain page: the title as its heading, then one paragraph a line. */
+    static String html(String title, String... lines) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(escape(title))
+                .append("</title></head><body><h3>").append(escape(title)).append("</h3>");
+        for (String line : lines) {
+            page.append("<p>").append(escape(line)).append("</p>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The query's parameters, URL-decoded. */
+    private static Map<String, String> query(String rawQuery) throws UnsupportedEncodingException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : (rawQuery == null ? "" : rawQuery).split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                query.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            }
+        }
+        return query;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         JsonObject reply = new JsonObject();
+        String html = null;
         synchronized (this) {
             calls.merge(path, 1, Integer::sum);
+            Orders.expire(this);
             Endpoint endpoint = endpoints.get(path);
             try {
-                if (endpoint == null) {
+                if (pages.containsKey(path)) {
+                    html = pages.get(path).html(query(exchange.getRequestURI().getRawQuery()));
+                } else if (endpoint == null) {
                     throw new Refusal("接口不存在[-404]");
+                } else {
+                    JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+                    JsonElement data = endpoint.answer(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+                    reply.addProperty("status", 0);
+                    reply.addProperty("message", "成功");
+                    reply.add("data", data);
                 }
-                JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
-                JsonElement data = endpoint.answer(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
-                reply.addProperty("status", 0);
-                reply.addProperty("message", "成功");
-                reply.add("data", data);
             } catch (Notice notice) {
                 reply.addProperty("status", 0);
                 reply.addProperty("message", notice.getMessage());
@@ -164,8 +208,9 @@ public class Backend {
                 reply.addProperty("message", refusal.getMessage());
             }
         }
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A page, or the JSON reply (which is also a page's refusal).
+        byte[] bytes = (html != null ? html : new Gson().toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", html != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         // Each request gets its own connection, so no client reuses one the server has let go.
         exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, bytes.length);

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the cars on the map, booking one by time or by package, the package
-// order's price with a discount or coupon, paying it by company, and the timeouts.
+// order's price with a discount or coupon, paying it by company, the timeouts, and the car's fee page.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -103,6 +103,26 @@ class Cars {
             order.addProperty("orderStatus", "4");
             return null;
         });
+        // The fee page of the car (by device, else by plate): its rates for the rent type asked, by time
+        // (0) or its package of that type.
+        backend.page("app_opecar/getChargigDetailPage.html", query -> {
+            JsonObject car = query.containsKey("deviceNum") ? car(backend, query.get("deviceNum"))
+                    : car(backend, "plateNum", query.getOrDefault("plate", ""));
+            String title = Backend.text(car, "plateNum") + " " + Backend.text(car, "systemCarTypeName") + " " + Backend.text(car, "carTypeName");
+            String rentType = query.getOrDefault("orderFixedPriceType", "0");
+            if ("0".equals(rentType)) {
+                return Backend.html(title, "时长费：" + Backend.text(car, "timeBeyondPrice") + "元/分钟",
+                        "里程费：" + Backend.text(car, "mileageStartPrice") + "元/公里");
+            }
+            JsonObject type = fixedPriceType(car, rentType);
+            if (type == null) {
+                throw new Backend.Refusal("该车辆的这种套餐暂未开放[-35]");
+            }
+            String price = Backend.text(type, "priceDiscount").isEmpty() ? Backend.text(type, "price")
+                    : Backend.text(type, "priceDiscount") + "（原价￥" + Backend.text(type, "price") + "）";
+            return Backend.html(title, Backend.text(type, "orderName") + "：￥" + price,
+                    "用车时段：" + Backend.text(type, "startTime") + "-" + Backend.text(type, "endTime"), Backend.text(type, "p16"));
+        });
         // What cancelling a package order that is already charged costs: its price.
         backend.on("app_carinfo/getCancelOrderMessage", request -> {
             JsonObject order = Orders.order(backend, backend.requestUser(request), Backend.text(request, "orderID"));
@@ -142,12 +162,7 @@ class Cars {
         order.add("plateNum", car.get("plateNum"));
         order.addProperty("createTime", System.currentTimeMillis());
         order.addProperty("countSeconds", COUNT_SECONDS);
-        order.add("car", car.deepCopy());
-        // What the trip's figures start from once the car is in use.
-        order.addProperty("startedMinutesAgo", 0);
-        order.add("batteryPercentage", car.get("power"));
-        order.add("minutePrice", car.get("timeBeyondPrice"));
-        order.addProperty("hasOpenDoor", "0");
+        tripStart(order, car);
         if ("0".equals(rentType)) {
             order.addProperty("orderStatus", "1");
             order.addProperty("price", "0.00");
@@ -190,7 +205,8 @@ class Cars {
     }
 
     /**
-     * An order as the app reads it: with its money and the seconds left to take the car or to pay.
+     * An order as the app reads it: with its money, the seconds left to take the car or to pay, and
+     * the battery and range of an order in use.
      */
     static JsonObject orderData(JsonObject order) {
         JsonObject data = order.deepCopy();
@@ -198,7 +214,22 @@ class Cars {
         if (order.has("countSeconds")) {
             data.addProperty("countTime", String.valueOf(countLeft(order)));
         }
+        if (InUse.IN_USE.contains(Backend.text(order, "orderStatus"))) {
+            // The battery and range of the order in use are the trip's, as its figures give them.
+            JsonObject figures = InUse.figures(order);
+            data.add("batteryPercentage", figures.get("powerPercent"));
+            data.add("leftKm", figures.get("mileage"));
+        }
         return data;
+    }
+
+    /** What the trip's figures start from once the car is in use: the car as it stands, its battery and minute price. */
+    static void tripStart(JsonObject order, JsonObject car) {
+        order.add("car", car.deepCopy());
+        order.addProperty("startedMinutesAgo", 0);
+        order.add("batteryPercentage", car.get("power"));
+        order.add("minutePrice", car.get("timeBeyondPrice"));
+        order.addProperty("hasOpenDoor", "0");
     }
 
     private static long countLeft(JsonObject order) {
@@ -207,8 +238,13 @@ class Cars {
     }
 
     static JsonObject car(Backend backend, String deviceNum) {
+        return car(backend, "deviceNum", deviceNum);
+    }
+
+    /** The car whose field holds the value, refused when there is none. */
+    private static JsonObject car(Backend backend, String field, String value) {
         for (JsonElement car : backend.list("cars")) {
-            if (Backend.text(car.getAsJsonObject(), "deviceNum").equals(deviceNum)) {
+            if (Backend.text(car.getAsJsonObject(), field).equals(value)) {
                 return car.getAsJsonObject();
             }
         }

@@ -1,4 +1,5 @@
-// Part of the backend stand-in: the user's orders, their status, cancelling and starting them.
+// Part of the backend stand-in: the user's orders, their status, cancelling and starting them, and
+// cancelling the unpaid B orders whose pay time has run out.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -66,16 +67,33 @@ class Orders {
                 String status = Backend.text(order, "orderStatus");
                 if (order.get("userId").equals(user.get("userId")) && ("12".equals(status) || "1".equals(status))
                         && Backend.text(order, "devId").equals(Backend.text(request, "deviceNum"))) {
-                    if ("1".equals(status)) {
-                        // A booked car's trip starts now.
-                        order.addProperty("createTime", System.currentTimeMillis());
+                    if (!order.has("car")) {
+                        // A ready B order's car is the one with its device: the trip's figures start from it.
+                        Cars.tripStart(order, Cars.car(backend, Backend.text(order, "devId")));
                     }
+                    // The trip starts now.
+                    order.addProperty("createTime", System.currentTimeMillis());
                     order.addProperty("orderStatus", "2");
                     return null;
                 }
             }
             throw new Backend.Refusal("没有可以开始用车的订单[-5]");
         });
+    }
+
+    /**
+     * Cancels (4) each unpaid B order whose pay time has run out. A package order is left to its own
+     * countSeconds, which the app's systemCancel answers.
+     */
+    static void expire(Backend backend) {
+        long now = System.currentTimeMillis();
+        for (JsonElement element : backend.list("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if ("0".equals(Backend.text(order, "orderStatus")) && !order.has("countSeconds") && order.has("createTime")
+                    && now - order.get("createTime").getAsLong() >= PAY_SECONDS * 1000) {
+                order.addProperty("orderStatus", "4");
+            }
+        }
     }
 
     /** The user's order with the id, refused when there is none. */

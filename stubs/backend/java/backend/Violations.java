@@ -1,4 +1,5 @@
-// Part of the backend stand-in: the user's violations, accidents and insurance policies, paged.
+// Part of the backend stand-in: the user's violations, accidents and insurance policies, paged, and
+// a policy's page.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,17 @@ class Violations {
             JsonObject data = new JsonObject();
             data.add("policys", page(backend, request, "policys", Backend.text(request, "pageNum")));
             return data;
+        });
+        // A policy's page, by its id: the policy's own fields.
+        backend.page("app_policy/getPolicyDetails", query -> {
+            for (JsonElement element : backend.list("policys")) {
+                JsonObject policy = element.getAsJsonObject();
+                if (Backend.text(policy, "id").equals(query.get("id"))) {
+                    return Backend.html(Backend.text(policy, "policyName"), "保单号：" + Backend.text(policy, "policyNo"),
+                            "保险期间：" + Backend.text(policy, "startTime") + " 至 " + Backend.text(policy, "endTime"));
+                }
+            }
+            throw new Backend.Refusal("保单不存在[-41]");
         });
         // The deposit-free warning is given while the user has a violation not yet handled.
         backend.on("zmxy/getZmxyWarn", request -> {

@@ -12,11 +12,19 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +84,19 @@ public final class TestSupport {
     /** Signs in the seed user, as the sign-in screen keeps it. */
     public static void signIn() {
         UserManager.getInstance().setUserInfo(new Gson().fromJson(BACKEND.user(USER_ID), UserInfo.class));
+    }
+
+    /** The page at the app's address, fetched as a web view does (non-ASCII characters percent-encoded); it is HTML. */
+    public static String page(String address) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(new URI(address).toASCIIString()).openConnection();
+            assertEquals("text/html; charset=utf-8", connection.getContentType());
+            try (InputStream in = connection.getInputStream()) {
+                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 
 import static com.valvavo.ucarselfdrive.TestSupport.BACKEND;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IllegalDriveListActivityTest extends TestSupport.AppTestCase {
@@ -85,6 +86,7 @@ public class IllegalDriveListActivityTest extends TestSupport.AppTestCase {
         assertEquals("", intent.getStringExtra("TITLE"));
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         assertEquals(ApiEndpoints.policyDetailsUrl + "?id=P01", shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
+        assertTrue(TestSupport.page(intent.getDataString()).matches(".*租车驾乘意外险.*保单号：PICC2017050001.*保险期间：2017-05-16 至 2017-05-17.*"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valvavo.ucarselfdrive.actitvity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,11 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bjev.szwl.travelingrainbow.R;
+import com.google.gson.JsonElement;
 import com.valvavo.ucarselfdrive.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -36,8 +39,9 @@ public class OfficeForBResultActivityTest extends TestSupport.AppTestCase {
         return activity;
     }
 
-    private static String text(OfficeForBResultActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
     }
 
     @Test
@@ -81,13 +85,25 @@ public class OfficeForBResultActivityTest extends TestSupport.AppTestCase {
 
     @Test
     public void aReadyOrderStartsUsingTheCar() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // The seed's other orders are over: B1004 is the user's open order.
+        for (JsonElement order : TestSupport.BACKEND.state.getAsJsonArray("orders")) {
+            if (!"B1004".equals(order.getAsJsonObject().get("orderID").getAsString())) {
+                order.getAsJsonObject().addProperty("orderStatus", "6");
+            }
+        }
+        // The order's screen opens over the map, which comes back when it closes.
+        ActivityController<MainActivity> map = Robolectric.buildActivity(MainActivity.class).setup().pause();
         OfficeForBResultActivity activity = open("B1004");
         assertEquals("开始用车", text(activity, R.id.tv_office_pay));
         assertEquals("京A8B123", text(activity, R.id.tv_car_num));
         activity.findViewById(R.id.tv_office_pay).performClick();
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("2", TestSupport.order("B1004").get("orderStatus").getAsString());
+        // The map's control panel shows the trip from the backend: just started, with the car's battery range.
+        MainActivity main = map.resume().get();
+        TestSupport.waitFor(() -> text(main, R.id.tv_use_car_cost_money).length() > 0);
+        assertEquals("京A8B123 0分钟 ￥0.00元 270", text(main, R.id.tv_car_number) + " " + text(main, R.id.tv_use_car_drive_time)
+                + " " + text(main, R.id.tv_use_car_cost_money) + " " + text(main, R.id.tv_distance_left_value));
     }
 
     @Test

@@ -152,6 +152,19 @@ public class SpecialOfficeActivityTest extends TestSupport.AppTestCase {
     }
 
     @Test
+    public void anUnpaidOrderPastItsPayTimeIsCancelledAndANewBookingGoesThrough() {
+        // The seed's unpaid orders were booked long before their pay time.
+        TestSupport.order("B1001").addProperty("createTime", 0);
+        TestSupport.order("B1002").addProperty("createTime", 0);
+        SpecialOfficeActivity activity = open();
+        book(activity);
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals("4 4", TestSupport.order("B1001").get("orderStatus").getAsString() + " " + TestSupport.order("B1002").get("orderStatus").getAsString());
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals("0", TestSupport.order(result.getStringExtra("orderId")).get("orderStatus").getAsString());
+    }
+
+    @Test
     public void theCouponSheetReportsTheCouponChosenOrNone() {
         SpecialOfficeActivity activity = open();
         pick(next(activity, R.id.rl_choose_coupone, ActivityForACouponActivity.class), R.id.lv_valid_coupon, 1);

@@ -15,6 +15,7 @@ import com.valvavo.ucarselfdrive.actitvity.MainActivity;
 import com.valvavo.ucarselfdrive.actitvity.ReturnCarAreaDialog;
 import com.valvavo.ucarselfdrive.actitvity.ReturnCarSureActivity;
 import com.valvavo.ucarselfdrive.actitvity.ReturnCarTypeDialog;
+import com.valvavo.ucarselfdrive.manager.OrderManager;
 import com.zbar.lib.CaptureActivity;
 
 import org.junit.Before;
@@ -82,6 +83,9 @@ public class CarControllFragmentTest extends TestSupport.AppTestCase {
         assertEquals("30分钟", text(R.id.tv_use_car_drive_time));
         assertEquals("15.0公里", text(R.id.tv_use_car_drive_distance));
         assertEquals("￥15.00元", text(R.id.tv_use_car_cost_money));
+        // The range shown first, from the order, is the one the poll shows.
+        assertEquals("231", text(R.id.tv_distance_left_value));
+        assertEquals("231", OrderManager.getInstance().getCurrentOrder().getLeftKm());
 
         TestSupport.order("A2001").addProperty("startedMinutesAgo", 90);
         shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);

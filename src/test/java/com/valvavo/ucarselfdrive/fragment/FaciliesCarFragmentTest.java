@@ -220,6 +220,8 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getDataString().endsWith("getChargigDetailPage.html?vs=v2&plate=京B10001&version=1.0.0&deviceNum=D10001&orderFixedPriceType=0&operatorId=1"));
+        // The page holds the car's rates by time.
+        assertTrue(TestSupport.page(page.getDataString()).matches(".*京B10001 北汽 EU5.*时长费：0.5元/分钟.*里程费：1.2元/公里.*"));
 
         click(R.id.tv_service_des);
         Field field = FaciliesCarFragment.class.getDeclaredField("webDialog");
@@ -228,8 +230,15 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         assertFalse(dialog.isShowing());
         WebView web = dialog.findViewById(R.id.wv_webpage);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("getChargigDetailPage.html?&plate=京B10001&version=1.0.0&deviceNum=D10001&orderFixedPriceType=0&operatorId=1"));
+        assertTrue(TestSupport.page(shadowOf(web).getLastLoadedUrl()).contains("时长费：0.5元/分钟"));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertTrue(dialog.isShowing());
+
+        // With day rent chosen, the page holds the car's day package.
+        click(R.id.ll_day_rent);
+        click(R.id.iv_cost_detail);
+        assertTrue(TestSupport.page(shadowOf(main).getNextStartedActivity().getDataString())
+                .matches(".*日租套餐：￥168.00（原价￥198.00）.*用车时段：08:00-20:00.*含200公里.*"));
     }
 
     @Test
