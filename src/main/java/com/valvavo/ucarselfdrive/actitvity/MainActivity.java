@@ -131,7 +131,8 @@ public class MainActivity extends FragmentActivity implements UseCarListener, On
         Fragment shown = shownPanel();
         OrderManager orders = OrderManager.getInstance();
         if (orders.getCurrentOrder() != null && "13".equals(orders.getCurrentOrder().getOrderStatus())) {
-            startActivity(new Intent(this, OrderDetailAndPayActivity.class));
+            // One pay screen on top, however often the status is told again.
+            startActivity(new Intent(this, OrderDetailAndPayActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
         if (orders.hasUsingOrder()) {
             if (!(shown instanceof CarControllFragment)) {
