@@ -23,7 +23,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -58,6 +60,7 @@ public class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, Integer> calls = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
 
     private Backend() {
         state = new JsonObject();
@@ -77,6 +80,7 @@ public class Backend {
 
     /** Puts the state back to the seed data. */
     public synchronized void reset() {
+        failing.clear();
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (String key : new ArrayList<>(state.keySet())) {
@@ -122,6 +126,11 @@ public class Backend {
 
     void page(String path, Page page) {
         pages.put(path, page);
+    }
+
+    /** Requests to the path fail as a network error does (HTTP 500, no reply) until the next reset. */
+    public synchronized void fail(String path) {
+        failing.add(path);
     }
 
     /** How many requests reached the path. */
@@ -185,6 +194,11 @@ public class Backend {
         String html = null;
         synchronized (this) {
             calls.merge(path, 1, Integer::sum);
+            if (failing.contains(path)) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             Orders.expire(this);
             Endpoint endpoint = endpoints.get(path);
             try {
