@@ -78,9 +78,10 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<DayViewHolder> {
             dayViewHolder.moneyText.setVisibility(View.INVISIBLE);
         }
 
-        // Day 0 marks a blank filler cell. It is disabled, and its price is hidden even if set
-        // above.
+        // Day 0 marks a blank filler cell. It is disabled, shows no day number, and its price is
+        // hidden even if set above.
         if (entity.getDay() == 0) {
+            dayViewHolder.dayText.setText("");
             dayViewHolder.dayLayout.setEnabled(false);
             dayViewHolder.dayLayout.setBackgroundResource(com.jdpaysdk.author.R.color.white);
             dayViewHolder.specialText.setVisibility(View.INVISIBLE);

@@ -125,12 +125,12 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                     textView.setTextColor(context.getResources().getColor(R.color.color_646464));
                     textView.setBackgroundResource(R.drawable.un_fete_background);
                 }
-                // Counts recorded activities that start at this month's position. Once three are
-                // found, the break leaves the whole activity loop, so this month gets no further
-                // tags.
+                // Counts recorded activities other than this one that start at this month's
+                // position. Once three are found, the break leaves the whole activity loop, so
+                // this month gets no further tags.
                 int count =0;
                 for (ActivityBean activiBean : selectedActivities){
-                    if (i==activiBean.getStartMonthPosition()){
+                    if (i==activiBean.getStartMonthPosition()&&!activiBean.getAutoId().equals(activity1.getAutoId())){
                         count++;
                         if (3==count){
                                 break;
@@ -178,10 +178,6 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                                 MonthTimeActivity.endDay.setDayPosition(-1);
 
                             } else {
-                                activity1.setSelect(true);
-                                selectedId = activity1.getAutoId();
-                                textView.setBackgroundResource(R.drawable.fete_background);
-                                textView.setTextColor(context.getResources().getColor(com.jdpaysdk.author.R.color.white));
                                 // Packs the date as yyyyMMdd through string concatenation, giving
                                 // year*10000 + month*100 + day. padNumber keeps month and day at
                                 // two digits, so comparing the numbers matches date order.
@@ -189,10 +185,16 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                                 int start = Integer.valueOf(activity1.getStartYear() + padNumber(activity1.getStartMonth()) + padNumber(activity1.getStartDay()));
                                 int end = Integer.valueOf(activity1.getEndYear() + padNumber(activity1.getEndMonth()) + padNumber(activity1.getEndDay()));
                                 // When the activity ends before rangeStart, the click returns
-                                // here. The later refresh post does not happen.
+                                // here before anything is selected. The later refresh post does
+                                // not happen.
                                 if (end < rangeStart) {//活动结束时间小于开始时间
                                     return;
-                                } else if (start < rangeStart) {//活动的开始时间小于起租时间
+                                }
+                                activity1.setSelect(true);
+                                selectedId = activity1.getAutoId();
+                                textView.setBackgroundResource(R.drawable.fete_background);
+                                textView.setTextColor(context.getResources().getColor(com.jdpaysdk.author.R.color.white));
+                                if (start < rangeStart) {//活动的开始时间小于起租时间
                                     // Unpacks rangeStart: year = /10000, month = %10000/100, day =
                                     // %100.
                                     MonthTimeActivity.startDay.setDay((int) (rangeStart % 10000 % 100 % 100));

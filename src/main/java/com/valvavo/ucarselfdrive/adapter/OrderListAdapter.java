@@ -73,6 +73,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderListItemData> {
         if (!StringUtils.isEmpty(item.getCarTypeImg())) {
             NetworkManager.getInstance().loadImage(item.getCarTypeImg(), holder.carImage, R.drawable.icon_ev_car,
                     R.drawable.icon_ev_car, com.android.volley.toolbox.j.ORIGINAL);
+        } else {
+            holder.carImage.setImageResource(R.drawable.icon_ev_car);
         }
         //违章提示
         if(item.hasNotHandleViolation()){

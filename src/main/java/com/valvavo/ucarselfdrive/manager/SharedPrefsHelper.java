@@ -8,12 +8,12 @@ import com.android.applibrary.utils.PreferenceUtils;
  * 对SharePrefrence 进行帮助类
  */
 public class SharedPrefsHelper {
-    private SharedPrefsHelper instance;
+    private static SharedPrefsHelper instance;
 
     private SharedPrefsHelper() {
     }
 
-    public SharedPrefsHelper getInstance() {
+    public static SharedPrefsHelper getInstance() {
         if (instance == null) {
             instance = new SharedPrefsHelper();
         }

@@ -13,7 +13,7 @@ import com.android.applibrary.utils.ConfigUtils;
 
 public class ApiEndpoints extends BaseUrlConfig {
 
-    private static final String httpScheme = "http://";
+    private static final String httpScheme = "https://";
     private static final String prodHost = "app.rental.example";
     private static final String preHost = "preapp.rental.example";
     private static final String devHost = "devapp.rental.example";

@@ -132,6 +132,13 @@ public class FreeLongOfficeActivityTest extends TestSupport.AppTestCase {
         TestSupport.waitFor(() -> "400-800-1234".equals(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "service_phone")));
     }
 
+    @Test
+    public void theDrivingProtocolOpensOverHttps() {
+        open("10001");
+        page.findViewById(R.id.tv_go_protocol).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getDataString().startsWith("https://app.rental.example/resources/HTML5/userProtocol.html"));
+    }
+
     /** Opens the long-rent screen of Beijing as the hub does, signed in as the user (null: nobody). */
     private void open(String userId) {
         UserManager.getInstance().setUserInfo(userId == null ? null : new Gson().fromJson(BACKEND.user(userId), UserInfo.class));

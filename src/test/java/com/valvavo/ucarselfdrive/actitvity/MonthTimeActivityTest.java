@@ -6,13 +6,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.android.applibrary.bean.DayTimeEntity;
+import com.android.applibrary.bean.MonthTimeEntity;
 import com.android.applibrary.ui.view.calendar.CalendarAdapter;
 import com.bjev.szwl.travelingrainbow.R;
+import com.google.gson.Gson;
 import com.valvavo.ucarselfdrive.TestSupport;
+import com.valvavo.ucarselfdrive.adapter.MonthTimeAdapter;
+import com.valvavo.ucarselfdrive.bean.CalendarActivityBean;
 import com.valvavo.ucarselfdrive.bean.RentCarTimeInfo;
 import com.valvavo.ucarselfdrive.manager.ListenerManager;
 
@@ -25,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.valvavo.ucarselfdrive.TestSupport.BACKEND;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +91,31 @@ public class MonthTimeActivityTest extends TestSupport.AppTestCase {
             }
         }
         assertEquals("0跨月特惠 1月初特惠 2跨月特惠 ", tags.toString());
+    }
+
+    /** May 2024 opens on a Wednesday and has three activities; the calendar starts on the 10th. */
+    @Test
+    public void aMonthBoundAgainShowsItsOwnTagsAndDaysAndAnEndedActivityIsNotChosen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarActivityBean[] tags = new Gson().fromJson("[{p3_1:'a',p3_3:['2024-05-01','2024-05-03'],p3_4:'05'},"
+                + "{p3_1:'b',p3_3:['2024-05-12'],p3_4:'05'},{p3_1:'c',p3_3:['2024-05-20'],p3_4:'05'}]", CalendarActivityBean[].class);
+        MonthTimeAdapter adapter = new MonthTimeAdapter(20240510, 20240630, "2024-05-12", "2024-05-14", "",
+                new ArrayList<>(List.of(new MonthTimeEntity(2024, 5))), new ArrayList<>(List.of(tags)), null, true, activity);
+        MonthTimeActivity.startDay = new DayTimeEntity(0, 0, 0, 0, false, "", "");
+        MonthTimeActivity.endDay = new DayTimeEntity(-1, -1, -1, -1, false, "", "");
+        CalendarAdapter.MonthViewHolder month = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(month, 0);
+        adapter.onBindViewHolder(month, 0);
+        assertEquals(3, month.activityLayout.getChildCount());
+
+        RecyclerView.Adapter days = month.dayList.getAdapter();
+        RecyclerView.ViewHolder cell = days.createViewHolder(month.dayList, 0);
+        days.bindViewHolder(cell, 3);
+        days.bindViewHolder(cell, 0);
+        assertEquals("", ((TextView) cell.itemView.findViewById(R.id.select_txt_day)).getText().toString());
+
+        month.activityLayout.getChildAt(0).findViewById(R.id.tv_activity_name).performClick();
+        assertEquals("", adapter.getSelectedId());
     }
 
     private static void assertNotice(LocalDate begin, LocalDate end, String notice) {
