@@ -136,6 +136,7 @@ public class CarControllFragment extends BaseFragment {
      * This second handler only runs the 1500 ms Bluetooth hold-off tasks.
      */
     private Handler handler = new Handler();
+    private OnUseCarInfoUpdataListener useCarInfoUpdateListener;
 
     @Override
     public View initContentView() {
@@ -541,7 +542,7 @@ public class CarControllFragment extends BaseFragment {
         });
         // Usage updates from the manager refresh the battery, range and cost views through
         // refreshUseCarInfo.
-        ListenerManager.getInstance().setUseCarInfoUpdateListener(new OnUseCarInfoUpdataListener() {
+        ListenerManager.getInstance().setUseCarInfoUpdateListener(useCarInfoUpdateListener = new OnUseCarInfoUpdataListener() {
             @Override
             public void onUseCarInfoUpdata(UserCarInfo useCarInfo) {
                 refreshUseCarInfo(useCarInfo);
@@ -1044,6 +1045,7 @@ public class CarControllFragment extends BaseFragment {
                         public void onError(VolleyError volleyError, String errorMsg) {
                             super.onError(volleyError, errorMsg);
                             isCheckingReturn = false;
+                            dismissLoadingDialog();
                         }
                     });
         }
@@ -1114,8 +1116,15 @@ public class CarControllFragment extends BaseFragment {
      */
     private boolean panelExpanded = true;
 
+    /**
+     * Lets go of the managers' listeners, the usage one unless a newer panel has set its own.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (ListenerManager.getInstance().getUseCarInfoUpdateListener() == useCarInfoUpdateListener) {
+            ListenerManager.getInstance().setUseCarInfoUpdateListener(null);
+        }
+        ChargeManager.getInstance().setOnChargeBatteryUpdate(null);
     }
 }

@@ -335,8 +335,8 @@ public class FaciliesCarFragment extends BaseFragment {
                 loadCarInfo(car);
             }
         } else {
-            bindCarInfo(car);
             car.setShouldByRisk("0");
+            bindCarInfo(car);
             updatePanelVisibility();
             if (isCarInfoIncomplete()) {
                 loadCarInfo(car);
@@ -988,9 +988,9 @@ public class FaciliesCarFragment extends BaseFragment {
         }
 
         if (ListenerManager.getInstance().getRentTypeChangedListener() != null) {
-            // Only package types the car supports are checked with the server. Time rent (0) needs
-            // no check, and any pending refresh is cancelled.
-            if (rentType != 0 && car.getSuportRentType().contains(rentType)) {
+            // Only package types the car supports (any, when it lists none) are checked with the
+            // server. Time rent (0) needs no check, and any pending refresh is cancelled.
+            if (rentType != 0 && (car.getSuportRentType() == null || car.getSuportRentType().contains(rentType))) {
                 requestCanBookCar(rentType);
                 startPriceRefresh();
             } else {
@@ -1135,6 +1135,13 @@ public class FaciliesCarFragment extends BaseFragment {
                 if (NetworkManager.getInstance().isSuccess(baseResponse)) {
                     OrderManager.getInstance().refreshOrder();
                 }
+            }
+
+            @Override
+            public void onError(VolleyError volleyError, String message) {
+                super.onError(volleyError, message);
+                dismissLoadingDialog();
+                ToastUtils.show(getContext(), getContext().getString(R.string.order_pay_faild_str));
             }
         });
     }
@@ -1551,16 +1558,19 @@ public class FaciliesCarFragment extends BaseFragment {
         if (car.getDriveRiskInfo() != null) {
             if (car.getDriveRiskInfo().isRiskOpen(rentType) && car.getDriveRiskInfo().isDriveRiskOpen()) {
                 riskChooseLayout.setVisibility(View.VISIBLE);
-                // Forced cover hides the checkbox and always marks the risk as bought.
+                // Forced cover hides the checkbox and always marks the risk as bought; otherwise
+                // the checkbox says. A rent type without cover buys none.
                 if (car.getDriveRiskInfo().isDriveRiskFocus()) {
                     //强制购买
                     riskCheckBox.setVisibility(View.GONE);
                     car.setShouldByRisk("1");
                 } else {
                     riskCheckBox.setVisibility(View.VISIBLE);
+                    car.setShouldByRisk(riskCheckBox.isChecked() ? "1" : "0");
                 }
             } else {
                 riskChooseLayout.setVisibility(View.GONE);
+                car.setShouldByRisk("0");
             }
         }
         car.getSuportRentType();
@@ -1615,6 +1625,7 @@ public class FaciliesCarFragment extends BaseFragment {
             if (!StringUtils.isEmpty(fixedPriceTypes.getOrderDiscountName())) {
                 orderDiscountText.setVisibility(View.VISIBLE);
                 orderDiscountText.setText(fixedPriceTypes.getOrderDiscountName());
+                packageOriginPriceText.setVisibility(View.VISIBLE);
             } else {
                 // Without a discount name the struck original price is hidden and the full price
                 // is shown as the current price.
@@ -1783,9 +1794,9 @@ public class FaciliesCarFragment extends BaseFragment {
                             // Once the car is bookable for this package, the periodic re-check
                             // stops.
                             delayHandler.removeCallbacks(refreshPriceTask);
-                            onCanBookResult(rentType, canBookCarResponse.getData().getMessage() + "", true);
+                            onCanBookResult(rentType, canBookCarResponse.getData().getMessage(), true);
                         } else {
-                            onCanBookResult(rentType, canBookCarResponse.getData().getMessage() + "", false);
+                            onCanBookResult(rentType, canBookCarResponse.getData().getMessage(), false);
                         }
                     } else {
                         onCanBookResult(rentType, "", false);
@@ -1797,8 +1808,8 @@ public class FaciliesCarFragment extends BaseFragment {
     }
 
     /**
-     * Stops the price refresh, closes a shown web dialog and leaves the event bus, so nothing
-     * calls back into a destroyed fragment.
+     * Stops the price refresh, closes a shown web dialog, leaves the event bus and drops its
+     * cancel listener, so nothing calls back into a destroyed fragment.
      */
     @Override
     public void onDestroy() {
@@ -1810,6 +1821,7 @@ public class FaciliesCarFragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        ListenerManager.getInstance().removeOrderCancelFinishListener(orderCancelFinishListener);
     }
 
     /**

@@ -73,6 +73,7 @@ public class SepcialOfficeFragment extends BaseFragment {
     private View headerView;
     private String selectedCity="";//已选的城市
     private Map<String,CityBean> cityMap=new HashMap<>();
+    private SpecilActivityUpdateListener updateListener;
     @Override
     public View createContentView() {
         return LayoutInflater.from(getActivity())
@@ -143,9 +144,10 @@ public class SepcialOfficeFragment extends BaseFragment {
             @Override
             public void onDataReturn(FixedBListResponse s) {
                 dismissLoadingDialog();
+                listView.stopRefresh();
                 if(NetworkManager.getInstance().checkResponse(s)){
-                    if(s.getData()==null)return;
-                    listView.stopRefresh();
+                    // A reply that comes once the fragment has left its activity is dropped.
+                    if(s.getData()==null||!isAdded())return;
                     ArrayList<BananerBean> bannerList=s.getData().getP1();
                     activityList=s.getData().getP2();
                     cityList=s.getData().getP3();
@@ -273,6 +275,7 @@ public class SepcialOfficeFragment extends BaseFragment {
             @Override
             public void onError(VolleyError error, String s) {
                 super.onError(error, s);
+                dismissLoadingDialog();
                 listView.stopRefresh();
 
             }
@@ -342,7 +345,7 @@ public class SepcialOfficeFragment extends BaseFragment {
                 }
             }
         });
-        ListenerManager.getInstance().setSpecialActivityUpdateListener(new SpecilActivityUpdateListener() {
+        ListenerManager.getInstance().setSpecialActivityUpdateListener(updateListener = new SpecilActivityUpdateListener() {
             @Override
             public void updateActivitys() {
                 // loadActivities needs getActivity(), which is null once the fragment is detached,
@@ -381,11 +384,14 @@ public class SepcialOfficeFragment extends BaseFragment {
                     }else if("1".equals(activityResult.getActivityStatus())){
                         String cityName="";
                         // Maps the operator id back to a display name for the switch prompt. If no
-                        // city matches, the prompt shows an empty name.
-                        for(CityBean city:cityList){
-                            if(city.getCityOperatorId().equals(activityResult.getChooseCityOPId())){
-                                cityName=city.getCityName();
-                                break;
+                        // city matches, or the index reply had no city list, the prompt shows an
+                        // empty name.
+                        if(cityList!=null){
+                            for(CityBean city:cityList){
+                                if(city.getCityOperatorId().equals(activityResult.getChooseCityOPId())){
+                                    cityName=city.getCityName();
+                                    break;
+                                }
                             }
                         }
                         // Booking goes straight ahead only when the selected city's operator id
@@ -455,6 +461,21 @@ public class SepcialOfficeFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * Leaves the event bus and lets go of the update listener, unless a newer hub has set its own,
+     * so nothing calls back into a destroyed fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (ListenerManager.getInstance().getSpecialActivityUpdateListener() == updateListener) {
+            ListenerManager.getInstance().setSpecialActivityUpdateListener(null);
+        }
     }
 
 }

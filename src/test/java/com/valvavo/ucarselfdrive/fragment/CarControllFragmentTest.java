@@ -195,4 +195,15 @@ public class CarControllFragmentTest extends TestSupport.AppTestCase {
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(CaptureActivity.class.getName().equals(nextScreen()));
     }
+
+    @Test
+    public void aFailedAreaCheckLetsItsLoadingDialogGo() {
+        TestSupport.BACKEND.fail("app_opecar/isCarArea");
+        open();
+        later();
+        activity.findViewById(R.id.lin_carcontroll_panle_return_car).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestSupport.waitFor(() -> !loading.isShowing());
+    }
 }

@@ -2,6 +2,7 @@ package com.valvavo.ucarselfdrive.fragment;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -111,6 +112,21 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         tap(plate);
         click(R.id.ll_book_car);
         waitFor(() -> shown(R.id.ll_car_info_panle_top_for_start_use_car));
+    }
+
+    /** The backend's car, changed before the map is opened again. */
+    private static JsonObject car(String deviceNum) {
+        for (JsonElement car : BACKEND.state.getAsJsonArray("cars")) {
+            if (deviceNum.equals(car.getAsJsonObject().get("deviceNum").getAsString())) {
+                return car.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(deviceNum);
+    }
+
+    private void reopen() {
+        opened.remove(0).pause().stop().destroy();
+        main = open();
     }
 
     private static JsonObject lastOrder() {
@@ -310,5 +326,49 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
         waitFor(() -> !shown(R.id.rl_car_info_panle_top_layout));
         assertEquals("4", lastOrder().get("orderStatus").getAsString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain) instanceof SepcialOfficeFragment);
+    }
+
+    @Test
+    public void aForcedCoverIsBought() {
+        car("D10001").getAsJsonObject("driveRiskInfo").addProperty("driveRiskFocus", true);
+        reopen();
+        book("京B10001");
+        assertEquals("1", lastOrder().get("buyRiskOfDriving").getAsString());
+    }
+
+    @Test
+    public void aPackageWithoutCoverBuysNoneAndACarListingNoRentTypesAsksForItsPackages() {
+        JsonObject cover = car("D10001").getAsJsonObject("driveRiskInfo");
+        cover.addProperty("driveRiskFocus", true);
+        cover.getAsJsonArray("riskRentTypes").remove(1);
+        car("D88001").remove("suportRentType");
+        reopen();
+        int checks = BACKEND.calls("use_car/canPreBookCar4FixedPriceTypeA");
+        tap("京A8B123");
+        click(R.id.ll_day_rent);
+        waitFor(() -> BACKEND.calls("use_car/canPreBookCar4FixedPriceTypeA") == checks + 1);
+
+        // The cover forced on time rent isn't offered with the day package, so none is bought.
+        tap("京B10001");
+        click(R.id.ll_day_rent);
+        click(R.id.ll_book_car);
+        waitFor(() -> shown(R.id.tv_order_pay_for_a_order));
+        assertEquals("0", lastOrder().get("buyRiskOfDriving").getAsString());
+    }
+
+    @Test
+    public void aFailedCompanyPaymentSaysSo() {
+        tap("京B20002");
+        click(R.id.ll_day_rent);
+        click(R.id.ll_book_car);
+        waitFor(() -> shown(R.id.tv_order_pay_for_a_order));
+        BACKEND.fail("use_car/companyBalancePay");
+        click(R.id.tv_order_pay_for_a_order);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ios_dialog_positive).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+        assertEquals("0", lastOrder().get("orderStatus").getAsString());
     }
 }

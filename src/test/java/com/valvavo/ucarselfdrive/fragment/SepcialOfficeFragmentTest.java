@@ -7,11 +7,16 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bjev.szwl.travelingrainbow.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valvavo.ucarselfdrive.TestSupport;
 import com.valvavo.ucarselfdrive.actitvity.FreeLongOfficeActivity;
 import com.valvavo.ucarselfdrive.actitvity.MainActivity;
 import com.valvavo.ucarselfdrive.actitvity.WebActivity;
 import com.valvavo.ucarselfdrive.adapter.AutoSwitchForBView;
+import com.valvavo.ucarselfdrive.manager.ListenerManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SepcialOfficeFragmentTest extends TestSupport.AppTestCase {
@@ -72,6 +79,42 @@ public class SepcialOfficeFragmentTest extends TestSupport.AppTestCase {
         assertEquals("活动所在城市为天津市，是否切换到天津市去下单？", ((TextView) ask.findViewById(R.id.tv_ios_dialog_msg)).getText().toString());
         ask.findViewById(R.id.tv_ios_dialog_positive).performClick();
         assertBooking("c02", "h4");
+    }
+
+    @Test
+    public void aRunningActivityIsBookedAfterAReloadWithoutCities() {
+        list.performItemClick(null, list.getHeaderViewsCount() + 4, 0);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        JsonObject longRent = TestSupport.BACKEND.state.getAsJsonObject("longRent");
+        longRent.remove("cities");
+        longRent.add("activities", new JsonArray());
+        reload();
+        TestSupport.BACKEND.reset();
+        picker.findViewById(R.id.tv_invoice_pick_sure).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertBooking("c01", "h5");
+    }
+
+    /** A reload's loading dialog goes when it fails, and when its reply outlives the hub. */
+    @Test
+    public void aReloadLetsItsLoadingDialogGoWhenItFailsOrTheHubHasGone() {
+        TestSupport.BACKEND.fail("fixed_price_b_new/index");
+        reload();
+        SepcialOfficeFragment hub = (SepcialOfficeFragment) main.getSupportFragmentManager().findFragmentById(R.id.rl_function_view_contain);
+        TestSupport.BACKEND.reset();
+        ListenerManager.getInstance().getSpecialActivityUpdateListener().updateActivitys();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.getSupportFragmentManager().beginTransaction().remove(hub).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(hub));
+        TestSupport.waitFor(() -> !loading.isShowing());
+    }
+
+    /** Reloads the hub as an update does, and waits for its loading dialog to go. */
+    private void reload() {
+        ListenerManager.getInstance().getSpecialActivityUpdateListener().updateActivitys();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestSupport.waitFor(() -> !loading.isShowing());
     }
 
     /** Taps the activity and waits for its status, or its switch question. */
