@@ -152,6 +152,9 @@ class LongRent {
             if ("1".equals(Backend.text(user, "certStatus"))) {
                 throw new Backend.Refusal("认证审核中[-14]");
             }
+            if ("2".equals(Backend.text(user, "certStatus"))) {
+                throw new Backend.Refusal("请补充认证资料[-204]");
+            }
             if (paid(user).compareTo(new BigDecimal(Backend.text(longRent, "deposit"))) < 0) {
                 throw new Backend.Refusal("您尚未缴纳押金[-17]");
             }

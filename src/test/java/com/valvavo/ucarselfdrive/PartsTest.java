@@ -109,7 +109,9 @@ public class PartsTest extends TestSupport.AppTestCase {
 
     @Test
     public void noticesSwitchUntilClosed() {
-        NoticeDialog dialog = new NoticeDialog(activity, list("[{title:'t1',content:'c1'},{title:'t2'}]", MainActivitysBean[].class), null);
+        NoticeDialog dialog = new NoticeDialog(activity, list("[{title:'t1',content:'c1'},{title:'t2'}]", MainActivitysBean[].class),
+                () -> events.add("loaded"));
+        assertEquals("[loaded]", events.toString());
         dialog.show();
         idle(0);
         AutoSwitchView pager = dialog.findViewById(R.id.loopswitch);
@@ -125,8 +127,9 @@ public class PartsTest extends TestSupport.AppTestCase {
         assertEquals(false + " 0", dialog.isShowing() + " " + pager.getCurrentItem());
     }
 
-    private RiskOfDrivingDialog risk(boolean compulsory) {
-        RiskInfoBean info = new Gson().fromJson("{riskOfDrivingName:'n',riskOfDrivingCharge:'5',riskOfDrivingSynopsis:'s',"
+    /** The dialog for the cover, compulsory or not (null: no cover info). */
+    private RiskOfDrivingDialog risk(Boolean compulsory) {
+        RiskInfoBean info = compulsory == null ? null : new Gson().fromJson("{riskOfDrivingName:'n',riskOfDrivingCharge:'5',riskOfDrivingSynopsis:'s',"
                 + "riskOfDrivingText:'t',compulsoryRiskOfDriving:" + compulsory + "}", RiskInfoBean.class);
         RiskOfDrivingDialog dialog = new RiskOfDrivingDialog(activity, info, new RiskOfDrivingDialog.OnNext() {
             public void goNext(String policy) {
@@ -161,7 +164,9 @@ public class PartsTest extends TestSupport.AppTestCase {
         assertEquals(View.GONE + " 下一步", dialog.findViewById(R.id.lin_risk_cancel).getVisibility() + " " + text(dialog, R.id.tv_risk_next));
         dialog.findViewById(R.id.tv_risk_next).performClick();
         risk(false).findViewById(R.id.iv_close_dialog).performClick();
-        assertEquals("[1, cancel, 0]", events.toString());
+        // Without cover info the layout's optional offer goes on.
+        risk(null).findViewById(R.id.tv_risk_next).performClick();
+        assertEquals("[1, cancel, 0, 0]", events.toString());
     }
 
     @Test

@@ -36,6 +36,10 @@ public class NetWorkListener extends BroadcastReceiver {
         listeners.add(listener);
     }
 
+    public void removeNetworkChangeListener(OnNetworkChangeListenr listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean available = NetworkUtils.isNetworkAvailable(context);

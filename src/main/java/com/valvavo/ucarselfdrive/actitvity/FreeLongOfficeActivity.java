@@ -836,6 +836,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                                     || dataBack.getMessage().contains("[-200]")
                                     || dataBack.getMessage().contains("[-210]")
                                     || dataBack.getMessage().contains("[-201]")
+                                    || dataBack.getMessage().contains("[-204]")
                                     || dataBack.getMessage().contains("[-205]")
                                     || dataBack.getMessage().contains("[-206]")
                                     || dataBack.getMessage().contains("[-207]")
@@ -1146,9 +1147,9 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters from EventBus and clears every ListenerManager callback set in initListener.
-        // Without this the singletons would keep this destroyed activity and keep delivering
-        // events to it.
+        // Unregisters from EventBus and clears every ListenerManager callback set in initListener,
+        // and the deposit info callback set by showDepositDialog. Without this the singletons
+        // would keep this destroyed activity and keep delivering events to it.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -1156,5 +1157,6 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
         ListenerManager.getInstance().setPartsetChoosedListener((OnPartsetChoosedListener) null);
         ListenerManager.getInstance().setLongRentTimeSelectListener((OnLongRentTimeSelectListener) null);
         ListenerManager.getInstance().setLongRentCarOperatorListener((OnLongRentCarOperatorListener) null);
+        UserDataHelper.getInstance(getApplicationContext()).setOnDespositChargeInfoListener(null);
     }
 }

@@ -90,6 +90,8 @@ public class IllegalDriveListActivity extends BaseActivity {
     private int currentTab = 0;
     // 免押租车人诚信分描述是否已显示
     private boolean accidentWarnShown = false;
+    // 网络变化监听
+    private NetWorkListener.OnNetworkChangeListenr networkChangeListener;
 
     @Override
     public int getContentLayoutId() {
@@ -129,8 +131,8 @@ public class IllegalDriveListActivity extends BaseActivity {
         accidentTab = (TextView) findViewById(R.id.tv_accident_record);
         policyTab = (TextView) findViewById(R.id.tv_policy_record);
         violationListView.setAdapter(violationAdapter);
-        // Load-more is enabled on all three lists. Each list's onLoadMore in setListener raises
-        // that list's own page counter.
+        // Load-more is enabled on all three lists. Each list's onLoadMore in setListener asks for
+        // the page after that list's own page counter, which a loaded page then raises.
         violationListView.setPullLoadEnable(true);
         policyListView.setAdapter(policyAdapter);
         policyListView.setPullLoadEnable(true);
@@ -247,6 +249,7 @@ public class IllegalDriveListActivity extends BaseActivity {
                                 } else {
                                     violationAdapter.addData(illegalDriveResponse.getData());
                                 }
+                                violationPage = page;
                                 violationAdapter.notifyDataSetChanged();
                             }
                         }
@@ -310,6 +313,7 @@ public class IllegalDriveListActivity extends BaseActivity {
                                 } else {
                                     accidentAdapter.addData(illegalAccidentResponse.getData());
                                 }
+                                accidentPage = pageNum;
                                 accidentAdapter.notifyDataSetChanged();
                             }
                         }
@@ -372,6 +376,7 @@ public class IllegalDriveListActivity extends BaseActivity {
                                 } else {
                                     policyAdapter.addData(policyResponse.getData().getPolicys());
                                 }
+                                policyPage = pageNum;
                                 policyAdapter.notifyDataSetChanged();
                             }
                         }
@@ -542,9 +547,9 @@ public class IllegalDriveListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The counter is raised before the request, so the first load-more after the
-                // initial page 1 asks for page 2.
-                loadViolations(++violationPage);
+                // The counter holds the last page loaded, so the first load-more after the initial
+                // page 1 asks for page 2, and a load-more that brings nothing asks again.
+                loadViolations(violationPage + 1);
             }
         });
         // 上拉下拉刷新
@@ -557,7 +562,7 @@ public class IllegalDriveListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                loadAccidents(++accidentPage);
+                loadAccidents(accidentPage + 1);
             }
         });
         // 上拉下拉刷新
@@ -570,12 +575,13 @@ public class IllegalDriveListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                loadPolicies(++policyPage);
+                loadPolicies(policyPage + 1);
             }
         });
-        // The listener is registered on a shared singleton and can fire after this screen is gone.
-        // Each callback therefore checks first that the activity is not destroyed.
-        NetWorkListener.getInstance().addNetworkChangeListener(new NetWorkListener.OnNetworkChangeListenr() {
+        // The listener is registered on a shared singleton until onDestroy removes it, and can fire
+        // after this screen has finished. Each callback therefore checks first that the activity
+        // is not destroyed.
+        NetWorkListener.getInstance().addNetworkChangeListener(networkChangeListener = new NetWorkListener.OnNetworkChangeListenr() {
 
             @Override
             public void onNetworkAvailable() {
@@ -600,11 +606,13 @@ public class IllegalDriveListActivity extends BaseActivity {
             @Override
             public void onNetwrokUnAvailable() {
                 if (!ActivityUtils.isDestroyed(IllegalDriveListActivity.this)) {
-                    // The offline layout is shown whichever tab is current.
+                    // The offline layout is shown in place of whichever list is current.
                     noDataLayout.setVisibility(View.VISIBLE);
                     noDataImage.setImageResource(R.drawable.out_of_line_background);
                     noDataText.setText("暂无可用网络");
                     violationListView.setVisibility(View.GONE);
+                    accidentListView.setVisibility(View.GONE);
+                    policyListView.setVisibility(View.GONE);
                 }
             }
         });
@@ -662,6 +670,12 @@ public class IllegalDriveListActivity extends BaseActivity {
             // to skip reloading the tab already shown.
             currentTab = to;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NetWorkListener.getInstance().removeNetworkChangeListener(networkChangeListener);
     }
 
     /**

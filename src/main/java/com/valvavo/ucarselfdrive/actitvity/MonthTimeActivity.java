@@ -252,7 +252,10 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                 } catch (ParseException e) {
+                    // Dates that cannot be checked (e.g. no today's date without the calendar)
+                    // go no further.
                     e.printStackTrace();
+                    return;
                 }
                 // Stripping the midnight suffix recovers the plain date for comparison with
                 // todayDate. A start of today opens the dialog only if today still has pickup
@@ -495,5 +498,7 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // The first-dates listener is still set when the screen closes before the first update.
+        ListenerManager.getInstance().setDataFirstListener(null);
     }
 }

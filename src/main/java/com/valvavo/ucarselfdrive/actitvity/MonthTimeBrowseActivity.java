@@ -112,6 +112,11 @@ public class MonthTimeBrowseActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.lin_bottom:
+                // The dates to pick again come from the rental time passed in; without it there
+                // is nothing to open.
+                if (selectTimeInfo == null) {
+                    break;
+                }
                 StatisticsManager.getInstance().onEvent("0000804");
                 Intent intent = new Intent(MonthTimeBrowseActivity.this,MonthTimeActivity.class);
                 intent.putExtra("cityOperatorId", cityOperatorId);

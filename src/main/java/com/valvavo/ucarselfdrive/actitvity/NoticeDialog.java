@@ -20,11 +20,13 @@ public class NoticeDialog extends BaseDialog {
     private List<MainActivitysBean> noticeList = new ArrayList<MainActivitysBean>();
     private ImageButton closeButton;
     private AutoSwitchView loopSwitchView;
+    private OnPageLoadListener pageLoadListener;
 
     public NoticeDialog(Context context, List<MainActivitysBean> nList, OnPageLoadListener oListener) {
         super(context, R.style.custom_dialog, R.style.NavigatePopupDialog);
         this.context = context;
         this.noticeList = nList;
+        this.pageLoadListener = oListener;
 
         // Touching outside does not close the notice; the close button does.
         setCanceledOnTouchOutside(false);
@@ -44,8 +46,11 @@ public class NoticeDialog extends BaseDialog {
         switchAdapter = new AutoSwitchAdapter(context,noticeList);
         loopSwitchView.setAdapter(switchAdapter);
         // Refreshes the switch view after the adapter is attached, so the notices passed in are
-        // shown.
+        // shown; the caller is then told they are loaded.
         switchAdapter.notifyDataSetChanged();
+        if (pageLoadListener != null) {
+            pageLoadListener.onPageLoaded();
+        }
         closeButton = (ImageButton) findViewById(R.id.ib_close_button);
     }
 

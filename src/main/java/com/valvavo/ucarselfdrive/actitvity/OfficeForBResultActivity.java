@@ -80,6 +80,7 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 	private View titleUnderLine;
 
 	private OrderTipDialog dialog; // 当前弹出用车提示框
+	private OnBOrderUseCarListener bOrderUseCarListener;
 
 	@Override
 	public int getTitleLayout() {
@@ -301,8 +302,11 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 		OrderCancleRequest orderCancleRequest = new OrderCancleRequest();
 		UserInfo userInfo = UserManager.getInstance().getUserInfo();
 		orderCancleRequest.setVerifyTokenUrl(ApiEndpoints.signUrl);
-		orderCancleRequest.setPhone(userInfo.getPhone());
-		orderCancleRequest.setUserId(userInfo.getUserId());
+		// As in loadOrderStatus, with no logged-in user the request carries only the order id.
+		if (null != userInfo) {
+			orderCancleRequest.setPhone(userInfo.getPhone());
+			orderCancleRequest.setUserId(userInfo.getUserId());
+		}
 		orderCancleRequest.setOrderID(activityOrder.getP1());
 		showLoadingDialog("");
 		NetworkManager.getInstance().postRequest(orderCancleRequest, ApiEndpoints.cancelOrderUrl, OrderCancleResponse.class, new ResultCallBack<OrderCancleResponse>() {
@@ -342,7 +346,7 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 		customServiceNumberView.setOnClickListener(this);
 		officePayView.setOnClickListener(this);
 		rightTitleView.setOnClickListener(this);
-		ListenerManager.getInstance().addBOrderUseCarListener(new OnBOrderUseCarListener() {
+		ListenerManager.getInstance().addBOrderUseCarListener(bOrderUseCarListener = new OnBOrderUseCarListener() {
 			@Override
 			public void onUseCarSucess(Order order) {
 				// Callbacks can arrive after the screen has closed, so the UI is touched only
@@ -610,5 +614,16 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The pay countdown and the use-car listener on the shared manager end with the screen.
+		if (null != countDownTimer) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		ListenerManager.getInstance().removeBOrderUseCarListener(bOrderUseCarListener);
 	}
 }

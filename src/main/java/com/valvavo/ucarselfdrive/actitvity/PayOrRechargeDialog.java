@@ -639,6 +639,15 @@ public class PayOrRechargeDialog extends BaseDialog {
                     }
                 }
             }
+
+            // Network errors report failure with an empty status and message.
+            @Override
+            public void onError(com.android.volley.VolleyError e, String description) {
+                super.onError(e, description);
+                if (orderPayListener != null) {
+                    orderPayListener.onOrderPayFaild("", "");
+                }
+            }
         });
     }
 
@@ -921,6 +930,15 @@ public class PayOrRechargeDialog extends BaseDialog {
                         if (orderPayListener != null) {
                             orderPayListener.onOrderPayFaild("", "");// 使用大鱼币出错
                         }
+                    }
+                }
+
+                // Network errors report failure with an empty status and message.
+                @Override
+                public void onError(com.android.volley.VolleyError e, String description) {
+                    super.onError(e, description);
+                    if (orderPayListener != null) {
+                        orderPayListener.onOrderPayFaild("", "");
                     }
                 }
             });

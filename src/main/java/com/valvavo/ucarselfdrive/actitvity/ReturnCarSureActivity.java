@@ -245,4 +245,12 @@ public class ReturnCarSureActivity extends Activity {
 
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shared managers let go of this screen's listeners.
+        ChargeManager.getInstance().setEndChargeReturnCarListener(null);
+        ListenerManager.getInstance().setOrderStatusChangeListener(null);
+    }
 }

@@ -83,7 +83,7 @@ public class RiskOfDrivingDialog extends BaseDialog {
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(riskInfo.isCompulsoryRiskOfDriving()){
+				if(riskInfo!=null && riskInfo.isCompulsoryRiskOfDriving()){
 					//必须购买，勾选同意后才能进行下一步
 					if(agreeCheck.isChecked()){
 						if (nextListener != null) {

@@ -200,10 +200,14 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Fetches the price for the current car type, coupon and pick time. It needs activityMsg and
-     * selectedCarType to be set. It runs again whenever any of those three choices changes.
+     * Fetches the price for the current car type, coupon and pick time. Without activityMsg and
+     * selectedCarType there is nothing to price, and it does nothing. It runs again whenever any of
+     * those three choices changes.
      */
     private void requestActivityCost() {
+        if (activityMsg == null || selectedCarType == null) {
+            return;
+        }
         showLoadingDialog("");
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         ActivityCostRequestParams params = new ActivityCostRequestParams();
@@ -454,7 +458,8 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The dialog is built once, on the first tap, from invoiceOptions as it stands at that moment.
+     * The dialog is built once, on the first tap after the activity has brought its pick times,
+     * from invoiceOptions as it stands at that moment.
      */
     private void initInvoiceDialog() {
         pickTimeDialog = new InvoicePickDialog(this, invoiceOptions);
@@ -613,6 +618,11 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 });
                 break;
             case R.id.lin_picktime:
+                // The pick times come with the activity, so the dialog is built once they are
+                // there.
+                if (invoiceOptions == null || invoiceOptions.isEmpty()) {
+                    return;
+                }
                 if (pickTimeDialog == null) {
                     initInvoiceDialog();
                 }
@@ -631,6 +641,10 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 overridePendingTransition(R.anim.alpha_in, R.anim.activity_stay);
                 break;
             case R.id.tv_office_pay:
+                // Booking needs the activity and a car type, as the cost request does.
+                if (activityMsg == null || selectedCarType == null) {
+                    return;
+                }
                 showPayConfirmDialog();
                 break;
             default:
@@ -663,5 +677,6 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);// 反注册EventBus
+        AppManager.getInstance().setOnPartsetChoosedListener(null);
     }
 }

@@ -119,6 +119,21 @@ public class FreeLongOfficeActivityTest extends TestSupport.AppTestCase {
     }
 
     @Test
+    public void aUserToCompleteTheCertificationIsLedToIt() {
+        BACKEND.user("10001").addProperty("certStatus", "2");
+        open("10001");
+        choose();
+        ((CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);
+        page.findViewById(R.id.tv_office_car).performClick();
+        // [-204]: the guided dialog, then the certification screen.
+        TestSupport.waitFor(() -> latest().findViewById(R.id.tv_ios_dialog_positive) != null);
+        assertEquals(page.getString(R.string.sured_supplement_cert), text(latest(), R.id.tv_ios_dialog_msg));
+        latest().findViewById(R.id.tv_ios_dialog_positive).performClick();
+        TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anUnsignedUserSignsInWithPhoneAndCode() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         open(null);

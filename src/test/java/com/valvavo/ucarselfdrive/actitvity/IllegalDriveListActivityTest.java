@@ -71,6 +71,21 @@ public class IllegalDriveListActivityTest extends TestSupport.AppTestCase {
     }
 
     @Test
+    public void loadMoreAfterAFailedOneFetchesPageTwo() {
+        XListView list = list(R.id.xls_illega_drive_list);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        String idle = activity.getString(R.string.xlistview_footer_hint_normal);
+        BACKEND.fail(VIOLATIONS);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            footer.performClick();
+            TestSupport.waitFor(() -> idle.equals(((TextView) footer).getText().toString()));
+            // The network is back.
+            BACKEND.reset();
+        }
+        assertEquals(12, rows(R.id.xls_illega_drive_list));
+    }
+
+    @Test
     public void tappingAViolationOpensItsDetail() {
         Intent intent = tapFirst(R.id.xls_illega_drive_list);
         IllegalDriveInfoActivity detail = Robolectric.buildActivity(IllegalDriveInfoActivity.class, intent).setup().get();

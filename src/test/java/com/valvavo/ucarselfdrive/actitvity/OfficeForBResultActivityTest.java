@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bjev.szwl.travelingrainbow.R;
 import com.google.gson.JsonElement;
 import com.valvavo.ucarselfdrive.TestSupport;
+import com.valvavo.ucarselfdrive.manager.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,17 @@ public class OfficeForBResultActivityTest extends TestSupport.AppTestCase {
         activity.findViewById(R.id.tv_title_right2).performClick();
         TestSupport.waitFor(() -> "用车中".equals(text(activity, R.id.tv_order_status)));
         shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MINUTES);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cancellingSignedOutLeavesTheOrderOpen() {
+        OfficeForBResultActivity activity = open("B1002");
+        UserManager.getInstance().setUserInfo(null);
+        int cancels = TestSupport.BACKEND.calls("app_carinfo/cancelOrder");
+        activity.findViewById(R.id.tv_title_right2).performClick();
+        TestSupport.waitFor(() -> TestSupport.BACKEND.calls("app_carinfo/cancelOrder") > cancels && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", TestSupport.order("B1002").get("orderStatus").getAsString());
         assertFalse(activity.isFinishing());
     }
 

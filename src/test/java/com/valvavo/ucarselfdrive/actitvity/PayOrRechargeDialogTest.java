@@ -104,6 +104,16 @@ public class PayOrRechargeDialogTest extends TestSupport.AppTestCase {
     }
 
     @Test
+    public void aNetworkErrorIsReportedAsTheFailure() {
+        BACKEND.fail("app_member/getRechargeOrder");
+        BACKEND.fail("app_balance/balancePayOrder");
+        assertEquals("[failed ]", payWith(open("B1002", "66.00", "500.00"), R.id.rl_ali_pay).toString());
+        events.clear();
+        assertEquals("[failed ]", payWith(open("B1002", "66.00", "500.00"), 0).toString());
+        assertEquals("0", TestSupport.order("B1002").get("payStatus").getAsString());
+    }
+
+    @Test
     public void noWayChosenShowsItsToast() {
         int payments = BACKEND.calls("app_balance/balancePayOrder");
         PayOrRechargeDialog dialog = open("B1002", "66.00", "500.00");

@@ -142,6 +142,19 @@ public class SpecialOfficeActivityTest extends TestSupport.AppTestCase {
     }
 
     @Test
+    public void anActivityNotLoadedOffersNoBookingNorPickUpTimes() {
+        ActivityController<SpecialOfficeActivity> controller = Robolectric.buildActivity(SpecialOfficeActivity.class,
+                new Intent().putExtra("p1", "SA99")).setup();
+        opened.add(controller);
+        SpecialOfficeActivity activity = controller.get();
+        settle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.tv_office_pay).performClick();
+        activity.findViewById(R.id.lin_picktime).performClick();
+        assertEquals(loading, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void anUnpaidOrderLeadsToPayingItFirst() {
         SpecialOfficeActivity activity = open();
         book(activity);
