@@ -1,5 +1,6 @@
 package com.valvavo.ucarselfdrive;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import com.valvavo.ucarselfdrive.manager.UserManager;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,6 +100,15 @@ public final class TestSupport {
         } catch (IOException | URISyntaxException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Does what shows a loading dialog, then waits for that dialog, the latest shown, to go. */
+    public static void loadingDialogGoesAfter(Runnable action) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        action.run();
+        assertTrue(ShadowDialog.getShownDialogs().size() > shown);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     public static void waitFor(BooleanSupplier condition) {

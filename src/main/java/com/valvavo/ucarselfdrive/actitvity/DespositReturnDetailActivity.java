@@ -14,6 +14,7 @@ import com.android.applibrary.http.ResultCallBack;
 import com.android.applibrary.utils.PreferenceUtils;
 import com.android.applibrary.utils.StringUtils;
 import com.android.applibrary.utils.ToastUtils;
+import com.android.volley.VolleyError;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.DespositRequestRecoder;
 import com.valvavo.ucarselfdrive.bean.RefundAuditStatus;
@@ -237,6 +238,12 @@ public class DespositReturnDetailActivity extends BaseActivity {
                 // dialog is always closed once the callback fires.
                 dismissLoadingDialog();
             }
+
+            @Override
+            public void onError(VolleyError volleyError, String errorMsg) {
+                super.onError(volleyError, errorMsg);
+                dismissLoadingDialog();
+            }
         });
     }
 
@@ -301,6 +308,12 @@ public class DespositReturnDetailActivity extends BaseActivity {
                                 finish();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(VolleyError volleyError, String errorMsg) {
+                        super.onError(volleyError, errorMsg);
+                        dismissLoadingDialog();
                     }
                 });
             }

@@ -10,6 +10,7 @@ import com.android.applibrary.bean.BaseResponse;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
 import com.android.applibrary.utils.ToastUtils;
+import com.android.volley.VolleyError;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.EmergencyContactInfo;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
@@ -110,6 +111,12 @@ public class EmergerSettingsActivity extends BaseActivity {
                                 // saved values. The screen stays open after saving.
                                 UserSettingsManager.getInstance().syncEmergencyContacts();
                             }
+                        }
+
+                        @Override
+                        public void onError(VolleyError volleyError, String errorMsg) {
+                            super.onError(volleyError, errorMsg);
+                            dismissLoadingDialog();
                         }
                     });
                 }

@@ -240,6 +240,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(com.android.volley.VolleyError error, String ex) {
                 super.onError(error, ex);
+                dismissLoadingDialog();
             }
         });
     }
@@ -545,6 +546,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(com.android.volley.VolleyError error, String ex) {
                         super.onError(error, ex);
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -670,6 +672,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                 try {
                     submitPreBook();
                 } catch (ParseException e) {
+                    dismissLoadingDialog();
                     e.printStackTrace();
                 }
                 break;
@@ -806,7 +809,8 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
             preBookOrderParams.setOrderDiscountIndex(selectedDiscount.getIndex());
         }
         // The same "yyyy-MM-dd HH:mm:ss" strings as in loadPriceMsg are parsed here. A
-        // ParseException propagates to onClick, which only prints it, and the request is not sent.
+        // ParseException propagates to onClick, which dismisses the loading dialog and prints it,
+        // and the request is not sent.
         preBookOrderParams.setPrebookTimeBegin(TimeUtils.dateToTimestamp(rentTimeInfo.getStartDate() + " " + rentTimeInfo.getPickTime() + ":00"));
         preBookOrderParams.setPrebookTimeEnd(TimeUtils.dateToTimestamp(rentTimeInfo.getEndDate() + " " + rentTimeInfo.getPickTime() + ":00"));
         NetworkManager.getInstance().post(preBookOrderParams, UrlConstants.PRE_BOOK_ORDER, FreeLongOrderResponse.class,
@@ -852,6 +856,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(com.android.volley.VolleyError error, String ex) {
                         super.onError(error, ex);
+                        dismissLoadingDialog();
                     }
                 });
     }

@@ -260,6 +260,7 @@ public class IllegalDriveListActivity extends BaseActivity {
                         // Stopping load-more here as well as in onDataReturn ends the list's
                         // loading state whichever way the request finishes.
                         super.onError(volleyError, errorMessage);
+                        dismissLoadingDialog();
                         violationListView.stopLoadMore();
                     }
 
@@ -322,6 +323,7 @@ public class IllegalDriveListActivity extends BaseActivity {
                     @Override
                     public void onError(VolleyError volleyError, String errorMessage) {
                         super.onError(volleyError, errorMessage);
+                        dismissLoadingDialog();
                         accidentListView.stopLoadMore();
                     }
 
@@ -385,6 +387,7 @@ public class IllegalDriveListActivity extends BaseActivity {
                     @Override
                     public void onError(VolleyError volleyError, String errorMessage) {
                         super.onError(volleyError, errorMessage);
+                        dismissLoadingDialog();
                         policyListView.stopLoadMore();
                     }
 

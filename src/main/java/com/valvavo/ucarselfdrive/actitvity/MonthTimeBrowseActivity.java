@@ -15,6 +15,7 @@ import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
 import com.android.applibrary.manager.StatisticsManager;
 import com.android.applibrary.utils.TimeUtils;
+import com.android.volley.VolleyError;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.adapter.MonthTimeAdapter;
 import com.valvavo.ucarselfdrive.bean.CalendarActivityBean;
@@ -200,6 +201,12 @@ public class MonthTimeBrowseActivity extends BaseActivity implements View.OnClic
                                         Integer.valueOf(selectTimeInfo.getStartDate().substring(5, 7))));
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(VolleyError volleyError, String errorMsg) {
+                        super.onError(volleyError, errorMsg);
+                        dismissLoadingDialog();
                     }
                 });
     }

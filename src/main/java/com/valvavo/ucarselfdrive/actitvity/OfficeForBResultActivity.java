@@ -25,6 +25,7 @@ import com.android.applibrary.utils.PreferenceUtils;
 import com.android.applibrary.utils.StringUtils;
 import com.android.applibrary.utils.TimeUtils;
 import com.android.applibrary.utils.ToastUtils;
+import com.android.volley.VolleyError;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.ActivityOrderBean;
 import com.valvavo.ucarselfdrive.bean.Car;
@@ -286,6 +287,12 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 					}
 				}
 			}
+
+			@Override
+			public void onError(VolleyError volleyError, String errorMsg) {
+				super.onError(volleyError, errorMsg);
+				dismissLoadingDialog();
+			}
 		});
 	}
 
@@ -322,6 +329,12 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 					// state.
 					loadOrderStatus();
 				}
+			}
+
+			@Override
+			public void onError(VolleyError volleyError, String errorMsg) {
+				super.onError(volleyError, errorMsg);
+				dismissLoadingDialog();
 			}
 		});
 	}

@@ -19,6 +19,7 @@ import com.android.applibrary.manager.PoiSelectManager;
 import com.android.applibrary.ui.view.pickerview.view.CityPickDialog;
 import com.android.applibrary.utils.KeyboardUtils;
 import com.android.applibrary.utils.ToastUtils;
+import com.android.volley.VolleyError;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
 import com.valvavo.ucarselfdrive.bean.request.BuildStationRequest;
@@ -152,6 +153,12 @@ public class RushUsBuildStationActivity extends BaseActivity {
 					ToastUtils.show(getApplicationContext(), "信息提交成功");
 					// The screen closes only after a successful response.
 					finish();
+				}
+
+				@Override
+				public void onError(VolleyError volleyError, String errorMsg) {
+					super.onError(volleyError, errorMsg);
+					dismissLoadingDialog();
 				}
 			});
 		}

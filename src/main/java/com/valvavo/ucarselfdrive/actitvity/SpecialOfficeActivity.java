@@ -21,6 +21,7 @@ import com.android.applibrary.ui.view.iosdialogstyle.IosAlertDialog;
 import com.android.applibrary.utils.ActivityUtils;
 import com.android.applibrary.utils.StringUtils;
 import com.android.applibrary.utils.TimeUtils;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.j;
 import com.bjev.szwl.travelingrainbow.R;
 import com.valvavo.ucarselfdrive.bean.ActivityBookOrderBean;
@@ -254,6 +255,12 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(VolleyError volleyError, String errorMsg) {
+                        super.onError(volleyError, errorMsg);
+                        dismissLoadingDialog();
+                    }
                 });
     }
 
@@ -317,6 +324,12 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                             }
 
                         }
+                    }
+
+                    @Override
+                    public void onError(VolleyError volleyError, String errorMsg) {
+                        super.onError(volleyError, errorMsg);
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -453,6 +466,12 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                             }
                         }
 
+                    }
+
+                    @Override
+                    public void onError(VolleyError volleyError, String errorMsg) {
+                        super.onError(volleyError, errorMsg);
+                        dismissLoadingDialog();
                     }
                 });
     }

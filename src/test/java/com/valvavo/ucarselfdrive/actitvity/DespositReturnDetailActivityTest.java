@@ -102,4 +102,14 @@ public class DespositReturnDetailActivityTest extends TestSupport.AppTestCase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().endsWith("400-800-1234"));
     }
+
+    @Test
+    public void aFailedStatusOrCancelLetsItsLoadingDialogGo() {
+        DespositReturnDetailActivity activity = open("r1");
+        TestSupport.waitFor(() -> activity.findViewById(R.id.tv_title_right).getVisibility() == View.VISIBLE);
+        BACKEND.fail("app_deposit/canceldepositrefund");
+        TestSupport.loadingDialogGoesAfter(() -> activity.findViewById(R.id.tv_title_right).performClick());
+        BACKEND.fail("app_deposit/getRefundAuditStatus");
+        TestSupport.loadingDialogGoesAfter(() -> open("r1"));
+    }
 }

@@ -62,4 +62,11 @@ public class EmergerSettingsActivityTest extends TestSupport.AppTestCase {
         }
         assertEquals(sent, BACKEND.calls(UPDATE));
     }
+
+    @Test
+    public void aFailedSaveLetsItsLoadingDialogGo() {
+        BACKEND.fail(UPDATE);
+        EmergerSettingsActivity activity = Robolectric.buildActivity(EmergerSettingsActivity.class).setup().get();
+        TestSupport.loadingDialogGoesAfter(() -> activity.findViewById(R.id.tv_title_right).performClick());
+    }
 }

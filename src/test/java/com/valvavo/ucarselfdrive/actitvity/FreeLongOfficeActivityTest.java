@@ -15,7 +15,10 @@ import com.bjev.szwl.travelingrainbow.R;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.valvavo.ucarselfdrive.TestSupport;
+import com.valvavo.ucarselfdrive.bean.LongRentCarInfo;
+import com.valvavo.ucarselfdrive.bean.RentCarTimeInfo;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
+import com.valvavo.ucarselfdrive.manager.ListenerManager;
 import com.valvavo.ucarselfdrive.manager.UserManager;
 
 import org.junit.After;
@@ -145,6 +148,28 @@ public class FreeLongOfficeActivityTest extends TestSupport.AppTestCase {
         assertEquals("10002", UserManager.getInstance().getUserInfo().getUserId());
         // The new user's member settings are synced, as at the app's start.
         TestSupport.waitFor(() -> "400-800-1234".equals(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "service_phone")));
+    }
+
+    @Test
+    public void failedRequestsAndAnUnparsablePickTimeLetTheLoadingDialogGo() {
+        open("10001");
+        choose();
+        ((CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);
+        BACKEND.fail("fixed_price_b/preBookOrder");
+        TestSupport.loadingDialogGoesAfter(() -> page.findViewById(R.id.tv_office_car).performClick());
+        BACKEND.fail("fixed_price_b/getPreBookOrderPriceMsg");
+        TestSupport.loadingDialogGoesAfter(() -> choose(2));
+        RentCarTimeInfo time = new RentCarTimeInfo();
+        time.setStartDate(FIRST.toString());
+        time.setEndDate(FIRST.plusDays(2).toString());
+        time.setPickTime("");
+        ListenerManager.getInstance().getLongRentTimeSelectListener().onTimeSelected(time);
+        TestSupport.loadingDialogGoesAfter(() -> ListenerManager.getInstance().getLongRentCarOperatorListener()
+                .onLongRentCarChoosed(new Gson().fromJson("{carTypeId:'t2'}", LongRentCarInfo.class)));
+        // The booking stops at the pick time that can't be read.
+        TestSupport.loadingDialogGoesAfter(() -> page.findViewById(R.id.tv_office_car).performClick());
+        BACKEND.fail("fixed_price_b/getPreBookOrderMsg");
+        TestSupport.loadingDialogGoesAfter(() -> opened.add(Robolectric.buildActivity(FreeLongOfficeActivity.class, new Intent().putExtra("cityOperatorId", "c01")).setup()));
     }
 
     @Test

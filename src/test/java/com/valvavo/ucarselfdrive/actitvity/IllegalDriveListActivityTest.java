@@ -143,4 +143,14 @@ public class IllegalDriveListActivityTest extends TestSupport.AppTestCase {
         assertEquals(calls + 1, BACKEND.calls(VIOLATIONS));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_no_illega_layou).getVisibility());
     }
+
+    @Test
+    public void failedListsLetTheirLoadingDialogGo() {
+        BACKEND.fail(VIOLATIONS);
+        BACKEND.fail("carAccident/queryUserAccidentList");
+        BACKEND.fail("app_policy/getPolicysOfUser");
+        for (int tab : new int[]{R.id.tv_accident_record, R.id.tv_policy_record, R.id.tv_violation_record}) {
+            TestSupport.loadingDialogGoesAfter(() -> activity.findViewById(tab).performClick());
+        }
+    }
 }

@@ -49,4 +49,15 @@ public class MonthTimeBrowseActivityTest extends TestSupport.AppTestCase {
         assertTrue(again[0]);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aFailedCalendarLetsItsLoadingDialogGo() {
+        BACKEND.fail(MonthTimeActivityTest.CALENDAR);
+        RentCarTimeInfo period = new RentCarTimeInfo();
+        period.setStartDate(LocalDate.now().plusDays(5).toString());
+        period.setEndDate(LocalDate.now().plusDays(8).toString());
+        period.setPickTime("10:00");
+        TestSupport.loadingDialogGoesAfter(() -> Robolectric.buildActivity(MonthTimeBrowseActivity.class, new Intent().putExtra("cityOperatorId", "c01")
+                .putExtra("carTypeId", "t1").putExtra("selectRentCarTimeInfo", period)).setup());
+    }
 }

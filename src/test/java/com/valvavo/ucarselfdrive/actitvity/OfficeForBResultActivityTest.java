@@ -129,4 +129,13 @@ public class OfficeForBResultActivityTest extends TestSupport.AppTestCase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:4000000000", dial.getDataString());
     }
+
+    @Test
+    public void aFailedStatusOrCancelLetsItsLoadingDialogGo() {
+        OfficeForBResultActivity activity = open("B1002");
+        TestSupport.BACKEND.fail("app_carinfo/cancelOrder");
+        TestSupport.loadingDialogGoesAfter(() -> activity.findViewById(R.id.tv_title_right2).performClick());
+        TestSupport.BACKEND.fail("fixed_price_b/getFixedPriceOrderTypeB");
+        TestSupport.loadingDialogGoesAfter(() -> Robolectric.buildActivity(OfficeForBResultActivity.class, new Intent().putExtra("orderId", "B1002")).setup());
+    }
 }

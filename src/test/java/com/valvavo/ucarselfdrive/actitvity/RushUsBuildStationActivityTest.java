@@ -52,4 +52,14 @@ public class RushUsBuildStationActivityTest extends TestSupport.AppTestCase {
         assertEquals(sent, BACKEND.calls(INSERT));
         assertTrue(!activity.isFinishing());
     }
+
+    @Test
+    public void aFailedSubmitLetsItsLoadingDialogGo() {
+        TestSupport.signIn();
+        BACKEND.fail(INSERT);
+        RushUsBuildStationActivity activity = Robolectric.buildActivity(RushUsBuildStationActivity.class).setup().get();
+        activity.findViewById(R.id.tv_choose_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_city_pick_sure).performClick();
+        TestSupport.loadingDialogGoesAfter(() -> activity.findViewById(R.id.tv_title_right).performClick());
+    }
 }

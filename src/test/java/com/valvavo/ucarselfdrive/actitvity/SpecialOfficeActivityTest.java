@@ -189,4 +189,15 @@ public class SpecialOfficeActivityTest extends TestSupport.AppTestCase {
         settle();
         assertEquals("2张可用优惠券 673.00", text(activity, R.id.tv_coupon_choose_info) + " " + text(activity, R.id.tx_result_money));
     }
+
+    @Test
+    public void failedRequestsLetTheirLoadingDialogGo() {
+        SpecialOfficeActivity activity = open();
+        TestSupport.BACKEND.fail("prebookActivity/getReceivableAmount");
+        TestSupport.BACKEND.fail("use_car/prebookActivity");
+        TestSupport.BACKEND.fail("prebookActivity/getActivityMsg");
+        TestSupport.loadingDialogGoesAfter(() -> pick(next(activity, R.id.lin_chose_car_type, ChooseCarTypeForBActivity.class), R.id.lv_choose, 1));
+        TestSupport.loadingDialogGoesAfter(() -> book(activity));
+        TestSupport.loadingDialogGoesAfter(() -> opened.add(Robolectric.buildActivity(SpecialOfficeActivity.class, new Intent().putExtra("p1", "SA01")).setup()));
+    }
 }
