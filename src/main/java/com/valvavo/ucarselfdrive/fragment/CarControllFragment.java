@@ -137,6 +137,7 @@ public class CarControllFragment extends BaseFragment {
      */
     private Handler handler = new Handler();
     private OnUseCarInfoUpdataListener useCarInfoUpdateListener;
+    private ChargeManager.OnChargeBatteryUpdate chargeBatteryUpdate;
 
     @Override
     public View initContentView() {
@@ -548,7 +549,7 @@ public class CarControllFragment extends BaseFragment {
                 refreshUseCarInfo(useCarInfo);
             }
         });
-        ChargeManager.getInstance().setOnChargeBatteryUpdate(new ChargeManager.OnChargeBatteryUpdate() {
+        ChargeManager.getInstance().setOnChargeBatteryUpdate(chargeBatteryUpdate = new ChargeManager.OnChargeBatteryUpdate() {
 
             @Override
             public void onStartCharge(String batteryLevel) {
@@ -1117,7 +1118,7 @@ public class CarControllFragment extends BaseFragment {
     private boolean panelExpanded = true;
 
     /**
-     * Lets go of the managers' listeners, the usage one unless a newer panel has set its own.
+     * Lets go of the managers' listeners, each unless a newer panel has set its own.
      */
     @Override
     public void onDestroy() {
@@ -1125,6 +1126,8 @@ public class CarControllFragment extends BaseFragment {
         if (ListenerManager.getInstance().getUseCarInfoUpdateListener() == useCarInfoUpdateListener) {
             ListenerManager.getInstance().setUseCarInfoUpdateListener(null);
         }
-        ChargeManager.getInstance().setOnChargeBatteryUpdate(null);
+        if (ChargeManager.getInstance().getOnChargeBatteryUpdate() == chargeBatteryUpdate) {
+            ChargeManager.getInstance().setOnChargeBatteryUpdate(null);
+        }
     }
 }

@@ -55,6 +55,10 @@ public class ChargeManager {
         this.chargeBatteryUpdate = chargeBatteryUpdate;
     }
 
+    public OnChargeBatteryUpdate getOnChargeBatteryUpdate() {
+        return chargeBatteryUpdate;
+    }
+
     public void setEndChargeReturnCarListener(EndChargeReturnCarListener endChargeReturnCarListener) {
         this.endChargeReturnCarListener = endChargeReturnCarListener;
     }
