@@ -123,6 +123,12 @@ public class CarOperatorHelp {
                 }
                 OrderManager.getInstance().refreshOrder();
             }
+
+            @Override
+            public void onError(VolleyError error, String message) {
+                super.onError(error, message);
+                listener.onStartUseCarFaild();
+            }
         });
     }
 

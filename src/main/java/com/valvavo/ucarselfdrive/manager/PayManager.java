@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.alipay.sdk.app.PayTask;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
+import com.android.volley.VolleyError;
 import com.bjev.szwl.travelingrainbow.wxapi.WXPayEntryActivity;
 import com.jdpaysdk.author.JDPayAuthor;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -113,6 +114,13 @@ public class PayManager {
             @Override
             public void onDataReturn(PayInfoResponse response) {
                 listener.onPayByBalanceSucess(response);
+            }
+
+            // A network error ends the payment with no reply, which the callers take as unpaid.
+            @Override
+            public void onError(VolleyError error, String message) {
+                super.onError(error, message);
+                listener.onPayByBalanceSucess(null);
             }
         });
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.android.applibrary.bean.BaseRequestParams;
 import com.android.applibrary.http.NetworkManager;
 import com.android.applibrary.http.ResultCallBack;
+import com.android.volley.VolleyError;
 import com.valvavo.ucarselfdrive.bean.ChargeDespositInfo;
 import com.valvavo.ucarselfdrive.bean.UserInfo;
 import com.valvavo.ucarselfdrive.bean.ZmxyWarn;
@@ -77,6 +78,15 @@ public class UserDataHelper {
                 if (NetworkManager.getInstance().isSuccess(response) && response.getData() != null) {
                     UserManager.getInstance().setUserInfo(response.getData());
                 }
+                if (listener != null) {
+                    listener.onDataUpdateFinished();
+                }
+            }
+
+            // A network error finishes the update as a failed reply does, with the data kept.
+            @Override
+            public void onError(VolleyError error, String message) {
+                super.onError(error, message);
                 if (listener != null) {
                     listener.onDataUpdateFinished();
                 }

@@ -134,6 +134,12 @@ public class FreeLongOfficeActivityTest extends TestSupport.AppTestCase {
         latest().findViewById(R.id.tv_ios_dialog_positive).performClick();
         TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(AuthenticationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // The refresh before it is lost on the network: the user is led on with the data kept.
+        page.findViewById(R.id.tv_office_car).performClick();
+        TestSupport.waitFor(() -> latest().findViewById(R.id.tv_ios_dialog_positive) != null);
+        BACKEND.fail("app_member/getMemberInfo");
+        TestSupport.loadingDialogGoesAfter(() -> latest().findViewById(R.id.tv_ios_dialog_positive).performClick());
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -131,7 +131,12 @@ public class OfficeForBResultActivityTest extends TestSupport.AppTestCase {
     }
 
     @Test
-    public void aFailedStatusOrCancelLetsItsLoadingDialogGo() {
+    public void aFailedRequestLetsItsLoadingDialogGo() {
+        // An order of nothing to pay is paid from the balance straight away.
+        TestSupport.order("B1001").addProperty("price", "0.00");
+        TestSupport.BACKEND.fail("app_balance/balancePayOrder");
+        OfficeForBResultActivity free = open("B1001");
+        TestSupport.loadingDialogGoesAfter(() -> free.findViewById(R.id.tv_office_pay).performClick());
         OfficeForBResultActivity activity = open("B1002");
         TestSupport.BACKEND.fail("app_carinfo/cancelOrder");
         TestSupport.loadingDialogGoesAfter(() -> activity.findViewById(R.id.tv_title_right2).performClick());

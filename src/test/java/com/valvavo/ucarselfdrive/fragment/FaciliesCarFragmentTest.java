@@ -203,6 +203,15 @@ public class FaciliesCarFragmentTest extends TestSupport.AppTestCase {
     }
 
     @Test
+    public void aStartLostOnTheNetworkSaysSo() {
+        book("京B10001");
+        BACKEND.fail("app_carinfo/startUserCar");
+        click(R.id.ll_start_use_car);
+        waitFor(() -> main.getString(R.string.start_use_car_faild_str).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", lastOrder().get("orderStatus").getAsString());
+    }
+
+    @Test
     public void aPackageOrderIsPricedWithACouponOrDiscountAndPaidFromTheBalance() throws ReflectiveOperationException {
         tap("京B10001");
         click(R.id.ll_day_rent);
