@@ -87,9 +87,7 @@ public class UserDataHelper {
             @Override
             public void onError(VolleyError error, String message) {
                 super.onError(error, message);
-                if (listener != null) {
-                    listener.onDataUpdateFinished();
-                }
+                onDataReturn(null);
             }
         });
         NetworkManager.getInstance().sendRequest(params, ApiEndpoints.memberAccountUrl, ChargeDespositInfoResponse.class, new ResultCallBack<ChargeDespositInfoResponse>() {
