@@ -3,6 +3,7 @@ package com.valvavo.ucarselfdrive.actitvity;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -104,7 +105,7 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
         nextButton.setVisibility(View.VISIBLE);
         nextButton.setBackgroundResource(R.drawable.long_rent_instruction);
         nextButton.setText("下一步");
-        nextButton.setTextSize(1, 12);
+        nextButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         nextButton.setTextColor(getResources().getColor(R.color.actionsheet_red));
         startDateText = (TextView) findViewById(R.id.plan_time_txt_start);
         startDayLabel = (TextView) findViewById(R.id.plan_time_str_start);
@@ -180,7 +181,7 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
                     if (startDay.getDay() != 0) {
                         startDayLabel.setVisibility(View.VISIBLE);
                         startDateText.setText(startDay.getMonth() + "月" + startDay.getDay() + "日");
-                        startDateText.setTextSize(1, 18);
+                        startDateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                         // Selected dates are stored as zero-padded yyyy-MM-dd so that they match
                         // todayDate exactly. onClick appends midnight again before measuring
                         // spans.
@@ -188,18 +189,18 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         startDateText.setText("开始日期");
                         startDayLabel.setVisibility(View.GONE);
-                        startDateText.setTextSize(1, 20);
+                        startDateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                         beginTime = "";
                     }
                     if (endDay.getDay() == -1) {
                         endDateText.setText("结束日期");
                         endDayLabel.setVisibility(View.GONE);
-                        endDateText.setTextSize(1, 20);
+                        endDateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                         endTime = "";
                     } else {
                         endDayLabel.setVisibility(View.VISIBLE);
                         endDateText.setText(endDay.getMonth() + "月" + endDay.getDay() + "日");
-                        endDateText.setTextSize(1, 18);
+                        endDateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                         endTime = endDay.getYear() + "-" + padTwoDigits(endDay.getMonth()) + "-" + padTwoDigits(endDay.getDay());
                     }
                     calendarAdapter.notifyDataSetChanged();
@@ -287,23 +288,23 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
         if (startDay.getDay() != 0) {
             startDayLabel.setVisibility(View.VISIBLE);
             startDateText.setText(startDay.getMonth() + "月" + startDay.getDay() + "日");
-            startDateText.setTextSize(1, 18);
+            startDateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             beginTime = startDay.getYear() + "-" + padTwoDigits(startDay.getMonth()) + "-" + padTwoDigits(startDay.getDay());
         } else {
             startDateText.setText("开始日期");
             startDayLabel.setVisibility(View.GONE);
-            startDateText.setTextSize(1, 20);
+            startDateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             beginTime = "";
         }
         if (endDay.getDay() == -1) {
             endDateText.setText("结束日期");
             endDayLabel.setVisibility(View.GONE);
-            endDateText.setTextSize(1, 20);
+            endDateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             endTime = "";
         } else {
             endDayLabel.setVisibility(View.VISIBLE);
             endDateText.setText(endDay.getMonth() + "月" + endDay.getDay() + "日");
-            endDateText.setTextSize(1, 18);
+            endDateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             endTime = endDay.getYear() + "-" + padTwoDigits(endDay.getMonth()) + "-" + padTwoDigits(endDay.getDay());
         }
     }
@@ -351,8 +352,8 @@ public class MonthTimeActivity extends BaseActivity implements View.OnClickListe
                         // one entry. The loop reads the year and month before it advances. Only
                         // year and month are read, so a day clamped by add() (a 31st moving into a
                         // shorter month) does not matter.
-                        int days = TimeUtils.getMonthsBetween(calendarBean.getP1().substring(0, 7), calendarBean.getP2().substring(0, 7)) + 1;
-                        for (int i = 0; i < days; i++) {
+                        int monthCount = TimeUtils.getMonthsBetween(calendarBean.getP1().substring(0, 7), calendarBean.getP2().substring(0, 7)) + 1;
+                        for (int i = 0; i < monthCount; i++) {
                             int year = calendar.get(Calendar.YEAR);
                             int month = calendar.get(Calendar.MONTH) + 1;
                             calendar.add(Calendar.MONTH, 1);
