@@ -1,7 +1,6 @@
 package com.valvavo.ucarselfdrive.actitvity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -646,7 +645,7 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                 });
         // When location is off, the plain out-of-area message is replaced with one that offers a
         // jump to the location settings.
-        if (!LocationAndMapManager.getInstance().isLocationEnabled((Context) this)) {
+        if (!LocationAndMapManager.getInstance().isLocationEnabled(this)) {
             iosDialog.setMessage(String.format(getResources().getString(
                     R.string.get_operation_id_faild_please_check_locition_and_permission_open),
                     getResources().getString(com.jdpaysdk.author.R.string.app_name)));
@@ -1158,10 +1157,10 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        ListenerManager.getInstance().setFayFailedForCouponListener((OnFayFailedForCouponListener) null);
-        ListenerManager.getInstance().setPartsetChoosedListener((OnPartsetChoosedListener) null);
-        ListenerManager.getInstance().setLongRentTimeSelectListener((OnLongRentTimeSelectListener) null);
-        ListenerManager.getInstance().setLongRentCarOperatorListener((OnLongRentCarOperatorListener) null);
+        ListenerManager.getInstance().setFayFailedForCouponListener(null);
+        ListenerManager.getInstance().setPartsetChoosedListener(null);
+        ListenerManager.getInstance().setLongRentTimeSelectListener(null);
+        ListenerManager.getInstance().setLongRentCarOperatorListener(null);
         UserDataHelper.getInstance(getApplicationContext()).setOnDespositChargeInfoListener(null);
     }
 }

@@ -388,7 +388,7 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 						if (curOrder.getOrderID().equals(orderId)) {
 							// The listener is unregistered before closing, so the shared manager
 							// stops calling into a finished activity.
-							OrderManager.getInstance().setOnOrderStatusChangeListener((OnOrderStatusChangeListener) null);
+							OrderManager.getInstance().setOnOrderStatusChangeListener(null);
 							dismissOrderTip();
 							finish();
 						}
@@ -509,7 +509,7 @@ public class OfficeForBResultActivity extends BaseActivity implements View.OnCli
 			public void onClick(View v) {
 				notifyDialog.dismiss();
 			}
-		}, new boolean[0]);
+		});
 		notifyDialog.show();
 	}
 

@@ -915,7 +915,7 @@ public class PayOrRechargeDialog extends BaseDialog {
                             StatisticsManager.getInstance().onEvent("0000601");
                             ToastUtils.show(context, context.getString(R.string.pay_sucess_str));
                             // 重新获得大鱼币
-                            UserDataHelper.getInstance(context).requestUserBalance((UserDataHelper.OnUserBlanceGettedListener) null);
+                            UserDataHelper.getInstance(context).requestUserBalance(null);
                             if (orderPayListener != null) {
                                 orderPayListener.onOrderPaySucess(1);// 使用大鱼币成功
                             }

@@ -352,7 +352,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("order", OrderManager.getInstance().getCurrentOrder());
                 startActivity(intent);
             }
-        }, new boolean[0]).show();
+        }).show();
     }
 
     /**
@@ -689,7 +689,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 requestBookActivity();
             }
-        }, new boolean[0]).show();
+        }).show();
     }
 
     @Override
