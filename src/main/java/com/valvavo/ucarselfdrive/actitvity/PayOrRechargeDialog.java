@@ -83,7 +83,7 @@ public class PayOrRechargeDialog extends BaseDialog {
     private PayManager payManager;
     /**
      * Server payment mode codes. supportPayWays and PayWayInfo.getPaymentMode use the same
-     * strings, which are written as literals elsewhere in this class.
+     * strings.
      */
     private final String weixinMode = "0";// 微信支付
     private final String aliMode = "1";// 阿里支付
@@ -144,7 +144,7 @@ public class PayOrRechargeDialog extends BaseDialog {
             balancePayLayout.setVisibility(View.VISIBLE);
             // Balance is pre-selected only when the server lists code "3"; otherwise the usual
             // default order applies.
-            if (supportPayWays != null && supportPayWays.contains("3")) {
+            if (supportPayWays != null && supportPayWays.contains(balanceMode)) {
                 balancePayCheckBox.setChecked(true);
             } else {
                 updatePayTypeSelection();
@@ -261,13 +261,13 @@ public class PayOrRechargeDialog extends BaseDialog {
      */
     private void updatePayTypeSelection() {
         if (supportPayWays != null && payWaysLoaded) {
-            if (supportPayWays.contains("0")) {
+            if (supportPayWays.contains(weixinMode)) {
                 weixinPayCheckBox.setChecked(true);
-            } else if (supportPayWays.contains("1")) {
+            } else if (supportPayWays.contains(aliMode)) {
                 aliPayCheckBox.setChecked(true);
-            } else if (supportPayWays.contains("2")) {
+            } else if (supportPayWays.contains(jdMode)) {
                 jdPayCheckBox.setChecked(true);
-            } else if (supportPayWays.contains("4")) {
+            } else if (supportPayWays.contains(unionMode)) {
                 bankPayCheckBox.setChecked(true);
             }
         }
@@ -303,23 +303,23 @@ public class PayOrRechargeDialog extends BaseDialog {
             // twice, and ViewGroup.addView throws IllegalStateException for a view that already
             // has a parent.
             if (supportPayWays != null) {
-                if (!supportPayWays.contains("0")) {
+                if (!supportPayWays.contains(weixinMode)) {
                     payTypeContainer.addView(weiXinPayView);
                     weiXinPayView.setVisibility(View.GONE);
                 }
-                if (!supportPayWays.contains("1")) {
+                if (!supportPayWays.contains(aliMode)) {
                     payTypeContainer.addView(aliPayView);
                     aliPayView.setVisibility(View.GONE);
                 }
-                if (!supportPayWays.contains("2")) {
+                if (!supportPayWays.contains(jdMode)) {
                     payTypeContainer.addView(jdPayView);
                     jdPayView.setVisibility(View.GONE);
                 }
-                if (!supportPayWays.contains("3")) {
+                if (!supportPayWays.contains(balanceMode)) {
                     payTypeContainer.addView(balancePayView);
                     balancePayView.setVisibility(View.GONE);
                 }
-                if (!supportPayWays.contains("4")) {
+                if (!supportPayWays.contains(unionMode)) {
                     payTypeContainer.addView(unionPayView);
                     unionPayView.setVisibility(View.GONE);
                 }
@@ -1074,7 +1074,7 @@ public class PayOrRechargeDialog extends BaseDialog {
     }
 
     public interface OrderPayListener {
-        void onOrderPaySucess(int bankType);// 1:大鱼币 2:微信 3:阿里支付 4:京东支付
+        void onOrderPaySucess(int payType);// 1:大鱼币 2:微信 3:阿里支付 4:京东支付
 
         /**
          * status and msg are the server coupon status and message; both are empty strings when a
