@@ -93,7 +93,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
      * The full line count of the description, used as the expanded height in lines.
      */
     private int maxLines = 1;// 总行数
-    private int pickDurationOffset;// 高度变化量
+    private int heightOffset;// 高度变化量
     private int startHeight;// 起始高度
 
     private ActivityCouponsBean selectedCoupon;// 选中优惠券
@@ -102,7 +102,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
     private ActivityMsgBean activityMsg;// 活动信息
     private Animation expandAnimation;// 展开/收起动画
     private List<NodeBean> partSetNodes = new ArrayList<>();// 运营点
-    private ArrayList<String> invoiceOptions = new ArrayList<>();// 取车时间选项
+    private ArrayList<String> pickTimeOptions = new ArrayList<>();// 取车时间选项
     private InvoicePickDialog pickTimeDialog;// 取车时间选择框
     /**
      * Empty until an operating point comes from the activity or from the picker.
@@ -376,8 +376,8 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                         if (NetworkManager.getInstance().isSuccess(activityMsgResponse)
                                 && activityMsgResponse.getData() != null) {
                             activityMsg = activityMsgResponse.getData();
-                            // invoiceOptions is reassigned here, before the null check below.
-                            invoiceOptions = activityMsg.getP13();
+                            // pickTimeOptions is reassigned here, before the null check below.
+                            pickTimeOptions = activityMsg.getP13();
                             if (activityMsg != null) {
                                 partSetNodes = activityMsg.getP3();
                                 officeText.setText(activityMsg.getP2());
@@ -393,7 +393,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     officeText.setSingleLine();
                                     officeText.setMaxLines(1);
-                                    officeText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                                    officeText.setEllipsize(TextUtils.TruncateAt.END);
                                 }
 
                                 // 运营点
@@ -478,21 +478,21 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The dialog is built once, on the first tap after the activity has brought its pick times,
-     * from invoiceOptions as it stands at that moment.
+     * from pickTimeOptions as it stands at that moment.
      */
     private void initInvoiceDialog() {
-        pickTimeDialog = new InvoicePickDialog(this, invoiceOptions);
+        pickTimeDialog = new InvoicePickDialog(this, pickTimeOptions);
         pickTimeDialog.setInvoicePickListener(new InvoicePickDialog.InvoicePickListener() {
             @Override
-            public void onChoose(String buz) {
+            public void onChoose(String value) {
                 // The chosen text becomes the pick time that the start time string is built from.
                 // The price is then fetched again.
-                pickTimeText.setText(buz);
+                pickTimeText.setText(value);
                 requestActivityCost();
             }
 
             @Override
-            public void onDismiss(Object buz) {
+            public void onDismiss(Object obj) {
                 pickTimeDialog.dismiss();
             }
         });
@@ -577,13 +577,13 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 // The height grows from the current height to the height of all lines. For
                 // example, a line height of 40, 3 lines and a current height of 40 give an offset
                 // of 80, so the height goes from 40 to 120 over 350 ms.
-                pickDurationOffset = officeText.getLineHeight() * maxLines - startHeight;
+                heightOffset = officeText.getLineHeight() * maxLines - startHeight;
                 expandAnimation = new Animation() {
                     @Override
                     protected void applyTransformation(float interpolatedTime,
                                                        Transformation t) {
                         officeText
-                                .setHeight((int) (startHeight + pickDurationOffset * interpolatedTime));
+                                .setHeight((int) (startHeight + heightOffset * interpolatedTime));
                     }
                 };
                 expandAnimation.setDuration(animDuration);
@@ -613,13 +613,13 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                 startHeight = officeText.getHeight();
                 // Collapsing targets exactly one line height. The single line and the ellipsis
                 // come back only once the animation ends.
-                pickDurationOffset = officeText.getLineHeight() - startHeight;
+                heightOffset = officeText.getLineHeight() - startHeight;
                 expandAnimation = new Animation() {
                     @Override
                     protected void applyTransformation(float interpolatedTime,
                                                        Transformation t) {
                         officeText
-                                .setHeight((int) (startHeight + pickDurationOffset * interpolatedTime));
+                                .setHeight((int) (startHeight + heightOffset * interpolatedTime));
                     }
                 };
                 expandAnimation.setDuration(animDuration);
@@ -630,7 +630,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
                         super.onAnimationEnd(animation);
                         officeText.setSingleLine();
                         officeText.setMaxLines(1);
-                        officeText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                        officeText.setEllipsize(TextUtils.TruncateAt.END);
                         pullUpIcon.setVisibility(View.GONE);
                         pullDownIcon.setVisibility(View.VISIBLE);
                     }
@@ -639,7 +639,7 @@ public class SpecialOfficeActivity extends BaseActivity implements View.OnClickL
             case R.id.lin_picktime:
                 // The pick times come with the activity, so the dialog is built once they are
                 // there.
-                if (invoiceOptions == null || invoiceOptions.isEmpty()) {
+                if (pickTimeOptions == null || pickTimeOptions.isEmpty()) {
                     return;
                 }
                 if (pickTimeDialog == null) {
