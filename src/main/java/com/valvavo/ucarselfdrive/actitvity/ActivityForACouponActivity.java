@@ -64,9 +64,9 @@ public class ActivityForACouponActivity extends Activity {
 		couponListView.setAdapter(couponAdapter);
 
 		// 列表从屏幕底部滑入
-		PropertyValuesHolder valueOfCenterX = PropertyValuesHolder.ofFloat("translationY",
+		PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY",
 				ScreenUtils.getScreenHeight(this), 0);
-		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(couponLayout, valueOfCenterX);
+		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(couponLayout, translationY);
 		animator.setDuration(500);
 		animator.start();
 
@@ -77,9 +77,9 @@ public class ActivityForACouponActivity extends Activity {
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
 				// The arrow turns only once the slide-in has finished.
-				ObjectAnimator oj = ObjectAnimator.ofFloat(arrowView, "rotation", 0f, 180f);
-				oj.setDuration(300);
-				oj.start();
+				ObjectAnimator arrowAnimator = ObjectAnimator.ofFloat(arrowView, "rotation", 0f, 180f);
+				arrowAnimator.setDuration(300);
+				arrowAnimator.start();
 			}
 		});
 	}
