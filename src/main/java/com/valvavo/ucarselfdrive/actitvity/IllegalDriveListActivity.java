@@ -147,14 +147,14 @@ public class IllegalDriveListActivity extends BaseActivity {
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         violationTab.measure(w, h);
         cursorDis = violationTab.getMeasuredWidth();
-        int pl = violationTab.getPaddingRight();
+        int paddingRight = violationTab.getPaddingRight();
         Matrix matrix = new Matrix();
         tabCursor.setImageMatrix(matrix);
         // CursorWidth is the step between tab positions that switchTab uses. The cursor image
         // itself is narrower by the padding on both sides.
         cursorWidth = cursorDis;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabCursor.getLayoutParams();
-        layoutParams.width = cursorDis - pl * 2;
+        layoutParams.width = cursorDis - paddingRight * 2;
         tabCursor.setLayoutParams(layoutParams);
         // 加载数据
         loadViolations(1);
@@ -633,17 +633,13 @@ public class IllegalDriveListActivity extends BaseActivity {
             // from the tab's current measured width, using the same rule: the width minus twice
             // the right padding.
             if (cursorWidth == 0) {
-                int cursorDis;
-                int pl;
-                int current;
-                current = violationTab.getMeasuredWidth();
-                pl = violationTab.getPaddingRight();
+                int cursorDis = violationTab.getMeasuredWidth();
+                int paddingRight = violationTab.getPaddingRight();
                 Matrix matrix = new Matrix();
                 tabCursor.setImageMatrix(matrix);
-                cursorDis = current;
                 cursorWidth = cursorDis;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabCursor.getLayoutParams();
-                layoutParams.width = cursorDis - pl * 2;
+                layoutParams.width = cursorDis - paddingRight * 2;
                 tabCursor.setLayoutParams(layoutParams);
             }
             Animation next = null;
