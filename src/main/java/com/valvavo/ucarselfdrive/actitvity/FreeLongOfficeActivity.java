@@ -237,8 +237,8 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(com.android.volley.VolleyError error, String ex) {
-                super.onError(error, ex);
+            public void onError(com.android.volley.VolleyError error, String errorMsg) {
+                super.onError(error, errorMsg);
                 dismissLoadingDialog();
             }
         });
@@ -543,8 +543,8 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(com.android.volley.VolleyError error, String ex) {
-                        super.onError(error, ex);
+                    public void onError(com.android.volley.VolleyError error, String errorMsg) {
+                        super.onError(error, errorMsg);
                         dismissLoadingDialog();
                     }
                 });
@@ -853,8 +853,8 @@ public class FreeLongOfficeActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(com.android.volley.VolleyError error, String ex) {
-                        super.onError(error, ex);
+                    public void onError(com.android.volley.VolleyError error, String errorMsg) {
+                        super.onError(error, errorMsg);
                         dismissLoadingDialog();
                     }
                 });
