@@ -40,8 +40,8 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
      * activity's P3_1.
      */
     private String selectedId = "";
-    private String carTypeId;
-    private String cityCode;
+    private String endDate;
+    private String startDate;
     //日期选中的范围
     long rangeStart = 0;
     long rangeEnd = 0;
@@ -53,7 +53,7 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
      */
     public List<ActivityBean> selectedActivities = new ArrayList<>();
     private boolean selectable;
-    public MonthTimeAdapter(long rangeStart, long rangeEnd, String cityCode, String carTypeId, String selectedId, ArrayList<MonthTimeEntity> months, ArrayList<CalendarActivityBean> activities,
+    public MonthTimeAdapter(long rangeStart, long rangeEnd, String startDate, String endDate, String selectedId, ArrayList<MonthTimeEntity> months, ArrayList<CalendarActivityBean> activities,
                             ArrayList<CalendarPriceBean> prices, boolean selectable, Context context) {
         this.months = months;
         this.context = context;
@@ -63,8 +63,8 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
         this.prices = prices;
         this.selectable = selectable;
         this.selectedId = selectedId;
-        this.cityCode=cityCode;
-        this.carTypeId=carTypeId;
+        this.startDate=startDate;
+        this.endDate=endDate;
         inflater = LayoutInflater.from(context);
     }
 
@@ -251,9 +251,9 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
         calendar.set(Calendar.YEAR, entity.getYear());
         calendar.set(Calendar.MONTH, entity.getMonth() - 1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        int startdiyiday = calendar.get(calendar.DAY_OF_WEEK);
+        int weekdayOfFirstDay = calendar.get(Calendar.DAY_OF_WEEK);
         ArrayList<DayTimeEntity> dayTimeEntities = new ArrayList<>();
-        for (int j = 0; j < startdiyiday-1; j++) {
+        for (int j = 0; j < weekdayOfFirstDay-1; j++) {
             dayTimeEntities.add(new DayTimeEntity(0, entity.getMonth(), entity.getYear(),i,false,"",""));
         }
         // Moving to the 1st of the next month and back one day gives this month's length, for
@@ -284,7 +284,7 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
 
         // A new day adapter is created on every bind. It receives the shared selectedActivities
         // list, not a copy.
-        CalendarDayAdapter adapter = new CalendarDayAdapter(rangeStart,rangeEnd,cityCode,carTypeId,dayTimeEntities, context,selectedActivities,selectable);
+        CalendarDayAdapter adapter = new CalendarDayAdapter(rangeStart,rangeEnd,startDate,endDate,dayTimeEntities, context,selectedActivities,selectable);
         holder.dayList.setAdapter(adapter);
     }
 
