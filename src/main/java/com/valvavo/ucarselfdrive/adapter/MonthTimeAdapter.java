@@ -85,43 +85,43 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
         holder.monthTitle.setTag(i);
         holder.activityLayout.removeAllViews();//去掉所有活动布局
         for (final CalendarActivityBean bean: activities) {
-            String activity = bean.getP3_4();//app活动的月份
+            String activityMonth = bean.getP3_4();//app活动的月份
             // P3_4 must hold the month as two digits to match padNumber, for example "03" and not
             // "3".
-            if (padNumber(entity.getMonth()).equals(activity)) {
+            if (padNumber(entity.getMonth()).equals(activityMonth)) {
                 LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_activity_background, null);
                 //活动名称
                 final TextView textView = (TextView)view.findViewById(R.id.tv_activity_name);
                 textView.setText(bean.getP3_2());
-                final ActivityBean activity1 = new ActivityBean();
+                final ActivityBean activityBean = new ActivityBean();
                 // Each P3_3 entry is read as "yyyy-MM-dd" (year at 0-4, month at 5-7, day at
                 // 8-10). The first entry is taken as the start and the last as the end, so the
                 // list must be non-empty and in order.
-                activity1.setStartYear(Integer.valueOf(bean.getP3_3().get(0).substring(0, 4)));
-                activity1.setStartMonth(Integer.valueOf(bean.getP3_3().get(0).substring(5, 7)));
-                activity1.setStartDay(Integer.valueOf(bean.getP3_3().get(0).substring(8, 10)));
+                activityBean.setStartYear(Integer.valueOf(bean.getP3_3().get(0).substring(0, 4)));
+                activityBean.setStartMonth(Integer.valueOf(bean.getP3_3().get(0).substring(5, 7)));
+                activityBean.setStartDay(Integer.valueOf(bean.getP3_3().get(0).substring(8, 10)));
                 // Converts the start month into an adapter position by stepping back from this
                 // month. For example, at position 5 with an activity that starts two months
                 // earlier, the start position is 3.
-                activity1.setStartMonthPosition(i-monthOffset(Integer.valueOf(bean.getP3_3().get(0).substring(0, 4)),Integer.valueOf(bean.getP3_3().get(0).substring(5, 7)),
+                activityBean.setStartMonthPosition(i-monthOffset(Integer.valueOf(bean.getP3_3().get(0).substring(0, 4)),Integer.valueOf(bean.getP3_3().get(0).substring(5, 7)),
                         entity.getYear(),entity.getMonth()));
-                activity1.setEndYear(Integer.valueOf(bean.getP3_3().get(bean.getP3_3().size()-1).substring(0, 4)));
-                activity1.setEndMonth(Integer.valueOf(bean.getP3_3().get(bean.getP3_3().size()-1).substring(5, 7)));
-                activity1.setEndDay(Integer.valueOf(bean.getP3_3().get(bean.getP3_3().size()-1).substring(8, 10)));
+                activityBean.setEndYear(Integer.valueOf(bean.getP3_3().get(bean.getP3_3().size()-1).substring(0, 4)));
+                activityBean.setEndMonth(Integer.valueOf(bean.getP3_3().get(bean.getP3_3().size()-1).substring(5, 7)));
+                activityBean.setEndDay(Integer.valueOf(bean.getP3_3().get(bean.getP3_3().size()-1).substring(8, 10)));
                 // Steps forward from this month to the end month. At position 5 with an activity
                 // that ends one month later, the end position is 6.
-                activity1.setEndMonthPosition( monthOffset(entity.getYear(),entity.getMonth(),
+                activityBean.setEndMonthPosition( monthOffset(entity.getYear(),entity.getMonth(),
                         Integer.valueOf(bean.getP3_3().get(bean.getP3_3().size()-1).substring(0, 4)),
                         Integer.valueOf(bean.getP3_3().get(bean.getP3_3().size()-1).substring(5, 7)))+i);
-                activity1.setAutoId(bean.getP3_1());
-                activity1.setAutoId(bean.getP3_1());
-                activity1.setTextView(textView);
+                activityBean.setAutoId(bean.getP3_1());
+                activityBean.setAutoId(bean.getP3_1());
+                activityBean.setTextView(textView);
                 if (bean.getP3_1().equals(selectedId)) {
-                    activity1.setSelect(true);
+                    activityBean.setSelect(true);
                     textView.setBackgroundResource(R.drawable.fete_background);
                     textView.setTextColor(context.getResources().getColor(com.jdpaysdk.author.R.color.white));
                 }else {
-                    activity1.setSelect(false);
+                    activityBean.setSelect(false);
                     textView.setTextColor(context.getResources().getColor(R.color.color_646464));
                     textView.setBackgroundResource(R.drawable.un_fete_background);
                 }
@@ -130,7 +130,7 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                 // this month gets no further tags.
                 int count =0;
                 for (ActivityBean activiBean : selectedActivities){
-                    if (i==activiBean.getStartMonthPosition()&&!activiBean.getAutoId().equals(activity1.getAutoId())){
+                    if (i==activiBean.getStartMonthPosition()&&!activiBean.getAutoId().equals(activityBean.getAutoId())){
                         count++;
                         if (3==count){
                                 break;
@@ -139,7 +139,7 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                 }
                 if (count>=3) break;
                 // A month strictly between the activity's start and end months shows no tag.
-                if (activity1.getStartMonthPosition()<i&&activity1.getEndMonthPosition()>i){
+                if (activityBean.getStartMonthPosition()<i&&activityBean.getEndMonthPosition()>i){
                             continue;
                         }
                 // Drops any earlier entry with the same autoId before adding. Rebinding therefore
@@ -147,13 +147,13 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                 // currently on screen.
                 Iterator<ActivityBean> it = selectedActivities.iterator();
                 while (it.hasNext()){
-                    ActivityBean x = it.next();
-                    if (x.getAutoId().equals(activity1.getAutoId())){
+                    ActivityBean earlier = it.next();
+                    if (earlier.getAutoId().equals(activityBean.getAutoId())){
                         it.remove();
                     }
 
                 }
-                selectedActivities.add(activity1);
+                selectedActivities.add(activityBean);
 
                 holder.activityLayout.addView(view);
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -161,8 +161,8 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                         if (selectable) {
                             // A click toggles the activity. Deselecting also resets the shared
                             // start and end day held statically in MonthTimeActivity.
-                            if (activity1.isSelect()) {
-                                activity1.setSelect(false);
+                            if (activityBean.isSelect()) {
+                                activityBean.setSelect(false);
                                 selectedId="";
                                 textView.setBackgroundResource(R.drawable.un_fete_background);
                                 textView.setTextColor(context.getResources().getColor(R.color.color_646464));
@@ -182,16 +182,16 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                                 // year*10000 + month*100 + day. padNumber keeps month and day at
                                 // two digits, so comparing the numbers matches date order.
                                 // rangeStart is compared as if packed the same way.
-                                int start = Integer.valueOf(activity1.getStartYear() + padNumber(activity1.getStartMonth()) + padNumber(activity1.getStartDay()));
-                                int end = Integer.valueOf(activity1.getEndYear() + padNumber(activity1.getEndMonth()) + padNumber(activity1.getEndDay()));
+                                int start = Integer.valueOf(activityBean.getStartYear() + padNumber(activityBean.getStartMonth()) + padNumber(activityBean.getStartDay()));
+                                int end = Integer.valueOf(activityBean.getEndYear() + padNumber(activityBean.getEndMonth()) + padNumber(activityBean.getEndDay()));
                                 // When the activity ends before rangeStart, the click returns
                                 // here before anything is selected. The later refresh post does
                                 // not happen.
                                 if (end < rangeStart) {//活动结束时间小于开始时间
                                     return;
                                 }
-                                activity1.setSelect(true);
-                                selectedId = activity1.getAutoId();
+                                activityBean.setSelect(true);
+                                selectedId = activityBean.getAutoId();
                                 textView.setBackgroundResource(R.drawable.fete_background);
                                 textView.setTextColor(context.getResources().getColor(com.jdpaysdk.author.R.color.white));
                                 if (start < rangeStart) {//活动的开始时间小于起租时间
@@ -203,32 +203,32 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
                                     // When the start is clamped to rangeStart, the month position
                                     // moves forward from the activity's start position by the
                                     // number of months between the activity start and rangeStart.
-                                    MonthTimeActivity.startDay.setMonthPosition(activity1.getStartMonthPosition() + monthOffset(activity1.getStartYear(), activity1.getStartMonth(),
+                                    MonthTimeActivity.startDay.setMonthPosition(activityBean.getStartMonthPosition() + monthOffset(activityBean.getStartYear(), activityBean.getStartMonth(),
                                             (int) (rangeStart / 10000), (int) (rangeStart % 10000 / 100)));
                                 } else {
-                                    MonthTimeActivity.startDay.setDay(activity1.getStartDay());
-                                    MonthTimeActivity.startDay.setMonth(activity1.getStartMonth());
-                                    MonthTimeActivity.startDay.setYear(activity1.getStartYear());
-                                    MonthTimeActivity.startDay.setMonthPosition(activity1.getStartMonthPosition());
+                                    MonthTimeActivity.startDay.setDay(activityBean.getStartDay());
+                                    MonthTimeActivity.startDay.setMonth(activityBean.getStartMonth());
+                                    MonthTimeActivity.startDay.setYear(activityBean.getStartYear());
+                                    MonthTimeActivity.startDay.setMonthPosition(activityBean.getStartMonthPosition());
                                 }
 
-                                MonthTimeActivity.endDay.setDay(activity1.getEndDay());
-                                MonthTimeActivity.endDay.setMonth(activity1.getEndMonth());
-                                MonthTimeActivity.endDay.setYear(activity1.getEndYear());
-                                MonthTimeActivity.endDay.setMonthPosition(activity1.getEndMonthPosition());
+                                MonthTimeActivity.endDay.setDay(activityBean.getEndDay());
+                                MonthTimeActivity.endDay.setMonth(activityBean.getEndMonth());
+                                MonthTimeActivity.endDay.setYear(activityBean.getEndYear());
+                                MonthTimeActivity.endDay.setMonthPosition(activityBean.getEndMonthPosition());
 
                                 // Visually deselects every other recorded activity. Entries are
                                 // matched by start and end dates, not by autoId, so one with
                                 // identical dates keeps its highlight.
-                                for (ActivityBean bean1 : selectedActivities){
-                                    if (bean1.getStartYear()==activity1.getStartYear()&&bean1.getStartMonth()==activity1.getStartMonth()&&
-                                            bean1.getStartDay()==activity1.getStartDay()&&bean1.getEndDay()==activity1.getEndDay()&&
-                                            bean1.getEndMonth()==activity1.getEndMonth()&&bean1.getEndYear()==activity1.getEndYear()){
+                                for (ActivityBean recorded : selectedActivities){
+                                    if (recorded.getStartYear()==activityBean.getStartYear()&&recorded.getStartMonth()==activityBean.getStartMonth()&&
+                                            recorded.getStartDay()==activityBean.getStartDay()&&recorded.getEndDay()==activityBean.getEndDay()&&
+                                            recorded.getEndMonth()==activityBean.getEndMonth()&&recorded.getEndYear()==activityBean.getEndYear()){
                                         continue;
                                     }else {
-                                        bean1.setSelect(false);
-                                        bean1.getTextView().setTextColor(context.getResources().getColor(R.color.color_646464));
-                                        bean1.getTextView().setBackgroundResource(R.drawable.un_fete_background);
+                                        recorded.setSelect(false);
+                                        recorded.getTextView().setTextColor(context.getResources().getColor(R.color.color_646464));
+                                        recorded.getTextView().setBackgroundResource(R.drawable.un_fete_background);
                                     }
                                 }
 
