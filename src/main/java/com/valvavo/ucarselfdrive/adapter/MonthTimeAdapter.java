@@ -273,11 +273,9 @@ public class MonthTimeAdapter extends RecyclerView.Adapter<CalendarAdapter.Month
             }
 
             if (hasActivity(date)) {
-                DayTimeEntity dayTimeEntity = new DayTimeEntity(j, entity.getMonth(), entity.getYear(),i,true,noteText,priceText);
-                dayTimeEntities.add(dayTimeEntity);
+                dayTimeEntities.add(new DayTimeEntity(j, entity.getMonth(), entity.getYear(),i,true,noteText,priceText));
             } else {
-                DayTimeEntity dayTimeEntity2 = new DayTimeEntity(j, entity.getMonth(), entity.getYear(),i,false,noteText,priceText);
-                dayTimeEntities.add(dayTimeEntity2);
+                dayTimeEntities.add(new DayTimeEntity(j, entity.getMonth(), entity.getYear(),i,false,noteText,priceText));
             }
 
         }
