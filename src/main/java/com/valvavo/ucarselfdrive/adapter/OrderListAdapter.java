@@ -56,7 +56,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListItemData> {
             holder.plateNum = (TextView) convertView.findViewById(R.id.tv_car_number);//车牌号
             holder.usedTime = (TextView) convertView.findViewById(R.id.tv_drive_info_time);
             holder.kilometre = (TextView) convertView.findViewById(R.id.tv_drive_info_km);
-            holder.divider = (View) convertView.findViewById(R.id.vw_line);
+            holder.divider = convertView.findViewById(R.id.vw_line);
             holder.carModel = (TextView)convertView.findViewById(R.id.tv_car_models);//车辆型号
             holder.cost = (TextView)convertView.findViewById(R.id.tv_order_cost);//费用
             holder.costLabel = (TextView)convertView.findViewById(R.id.tv_order_cost_label);//费用标签
