@@ -105,7 +105,7 @@ public class DepositReasonAdapter extends BaseAdapter{
                 // decor view is attached to a window.
                 View view = ((Activity) context).getWindow().peekDecorView();
                 if (view != null && view.getWindowToken() != null) {
-                    InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
