@@ -177,10 +177,10 @@ public class RouteOverlay {
     protected LatLngBounds buildBounds() {
         // The bounds cover only the start and end points, so parts of the route that bend outside
         // that rectangle can stay off screen.
-        LatLngBounds.Builder b = LatLngBounds.builder();
-        b.include(new LatLng(startPoint.latitude, startPoint.longitude));
-        b.include(new LatLng(endPoint.latitude, endPoint.longitude));
-        return b.build();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
+        builder.include(new LatLng(startPoint.latitude, startPoint.longitude));
+        builder.include(new LatLng(endPoint.latitude, endPoint.longitude));
+        return builder.build();
     }
 
     /**
