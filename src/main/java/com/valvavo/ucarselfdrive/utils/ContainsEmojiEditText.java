@@ -59,10 +59,9 @@ public class ContainsEmojiEditText extends EditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (!suppressChange) {
-                    int length = count;
                     // Only insertions of two or more chars are checked. A character above U+FFFF
                     // is two chars, so single-char input is never rejected.
-                    if (length >= 2) {
+                    if (count >= 2) {
                         // The newly inserted characters begin at start
                         CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
