@@ -12,8 +12,8 @@ import java.util.Date;
 /**
  * 时间选择器
  */
-public class DateTimePickerDialog extends android.app.AlertDialog implements
-		android.content.DialogInterface.OnClickListener {
+public class DateTimePickerDialog extends AlertDialog implements
+		DialogInterface.OnClickListener {
 	private DateTimePicker dateTimePicker;
 	private Calendar calendar = Calendar.getInstance();
 	private OnDateTimeSetListener dateTimeSetListener;
