@@ -591,18 +591,18 @@ public class PayOrRechargeDialog extends BaseDialog {
             request.setOrdertype("2");
         }
         if (!StringUtils.isEmpty(orderId) && payScene.equals("pay") && selectedPayType == aliType) {
-            request.setType(AppConstants.statusOne);
+            request.setType(AppConstants.aliPayOrderType);
             request.setCarOrderId(orderId);
         }
         if (!StringUtils.isEmpty(orderId) && payScene.equals("pay") && selectedPayType == weixinType) {
-            request.setType(AppConstants.statusZero);
+            request.setType(AppConstants.weixinPayOrderType);
             request.setCarOrderId(orderId);
         }
         if ((payScene.equals("recharge") || payScene.equals("DEPOSIT")) && selectedPayType == weixinType) {
-            request.setType(AppConstants.statusFive);
+            request.setType(AppConstants.weixinRechargeType);
         }
         if ((payScene.equals("recharge") || payScene.equals("DEPOSIT")) && selectedPayType == aliType) {
-            request.setType(AppConstants.statusFour);
+            request.setType(AppConstants.aliRechargeType);
         }
         if (orderPayListener != null) {
             orderPayListener.onOrderStartPay();
@@ -668,11 +668,11 @@ public class PayOrRechargeDialog extends BaseDialog {
             request.setOrdertype("2");
         }
         if (!StringUtils.isEmpty(orderId) && payScene.equals("pay") && selectedPayType == jdType) {
-            request.setType(AppConstants.statusSeven);
+            request.setType(AppConstants.jdPayOrderType);
             request.setCarOrderId(orderId);
         }
         if ((payScene.equals("recharge") || payScene.equals("DEPOSIT")) && selectedPayType == jdType) {
-            request.setType(AppConstants.statusEight);
+            request.setType(AppConstants.jdRechargeType);
         }
         if ("pay".equals(payScene)) {//订单支付
             request.setPayOrderCode("RENT");

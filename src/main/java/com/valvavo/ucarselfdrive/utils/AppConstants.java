@@ -1,13 +1,13 @@
 package com.valvavo.ucarselfdrive.utils;
 
 /**
- * Shared literal values. Their names only restate the value, so the meaning of each comes from
+ * Shared literal values. Most names only restate the value, so the meaning of each comes from
  * where it is used.
  */
 public class AppConstants {
 
   /**
-   * These final values reuse the same texts as the mutable status fields further down. Reassigning
+   * These final values reuse the same texts as the mutable fields further down. Reassigning
    * one of those does not change these.
    */
   public static final String statusCode6 = "6";
@@ -124,17 +124,17 @@ public class AppConstants {
    * readers always see the current value, and they are not compile-time constants, so they cannot
    * serve as switch case labels.
    */
-  public static String statusOne = "1";
-  public static String statusZero = "0";
-  public static String statusFour = "4";
-  public static String statusFive = "5";
+  public static String aliPayOrderType = "1";
+  public static String weixinPayOrderType = "0";
+  public static String aliRechargeType = "4";
+  public static String weixinRechargeType = "5";
   public static String statusThree = "3";
   public static String statusNine = "9";
   public static String statusEleven = "11";
   public static String statusTwelve = "12";
   public static String statusThirteen = "13";
-  public static String statusSeven = "7";
-  public static String statusEight = "8";
+  public static String jdPayOrderType = "7";
+  public static String jdRechargeType = "8";
   public static int modeOne = 1;
   public static int modeTwo = 2;
   public static int modeThree = 3;
