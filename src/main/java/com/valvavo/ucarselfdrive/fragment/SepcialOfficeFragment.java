@@ -100,7 +100,7 @@ public class SepcialOfficeFragment extends BaseFragment {
             priority = 20,
             threadMode = ThreadMode.MAIN
     )
-    public void getCoupon(BananerBean bananerBean) {
+    public void onBannerClick(BananerBean bananerBean) {
         String web = bananerBean.getP1_2();
         String ltype = bananerBean.getP1_3();
         Uri WebUri = Uri.parse(web);
@@ -142,15 +142,15 @@ public class SepcialOfficeFragment extends BaseFragment {
         request.setWidth(""+screenWidth);
         NetworkManager.getInstance().postRequest(request, ApiEndpoints.fixedPriceNewIndexUrl, FixedBListResponse.class, new ResultCallBack<FixedBListResponse>() {
             @Override
-            public void onDataReturn(FixedBListResponse s) {
+            public void onDataReturn(FixedBListResponse response) {
                 dismissLoadingDialog();
                 listView.stopRefresh();
-                if(NetworkManager.getInstance().checkResponse(s)){
+                if(NetworkManager.getInstance().checkResponse(response)){
                     // A reply that comes once the fragment has left its activity is dropped.
-                    if(s.getData()==null||!isAdded())return;
-                    ArrayList<BananerBean> bannerList=s.getData().getP1();
-                    activityList=s.getData().getP2();
-                    cityList=s.getData().getP3();
+                    if(response.getData()==null||!isAdded())return;
+                    ArrayList<BananerBean> bannerList=response.getData().getP1();
+                    activityList=response.getData().getP2();
+                    cityList=response.getData().getP3();
                     if(adapter==null){adapter=new ActivityListAdapter(getContext());}
                     // The header views are looked up again on every load. headerView is inflated
                     // once in initView, so these are the same views each time.
@@ -202,7 +202,7 @@ public class SepcialOfficeFragment extends BaseFragment {
                     }
 
 
-                    NetworkManager.getInstance().loadImage(s.getData().getPicUrl(), R.drawable.defalt_special_background, R.drawable.defalt_special_background, backgrond, j.ORIGINAL);
+                    NetworkManager.getInstance().loadImage(response.getData().getPicUrl(), R.drawable.defalt_special_background, R.drawable.defalt_special_background, backgrond, j.ORIGINAL);
                     // The banner adapter is created and the header added only once, on the first
                     // response that has banners. Later banner lists are ignored, and the header is
                     // never added twice. If no response ever has banners, the header is never
@@ -238,9 +238,9 @@ public class SepcialOfficeFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             if(cityNames!=null&&cityNames.size()>0){
-                                final CityPickForBDialog dialog1=new CityPickForBDialog(getActivity(),cityNames);
-                                dialog1.show();
-                                dialog1.setInvoicePickListener(new CityPickForBDialog.InvoicePickListener() {
+                                final CityPickForBDialog cityDialog=new CityPickForBDialog(getActivity(),cityNames);
+                                cityDialog.show();
+                                cityDialog.setInvoicePickListener(new CityPickForBDialog.InvoicePickListener() {
                                     @Override
                                     public void onChoose(String name) {
                                         // Choosing a city here only changes the selection. It does
@@ -251,7 +251,7 @@ public class SepcialOfficeFragment extends BaseFragment {
 
                                     @Override
                                     public void onDismiss(Object dialog) {
-                                        dialog1.dismiss();
+                                        cityDialog.dismiss();
                                     }
                                 });
                             }else {
@@ -273,8 +273,8 @@ public class SepcialOfficeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String s) {
-                super.onError(error, s);
+            public void onError(VolleyError error, String errorMsg) {
+                super.onError(error, errorMsg);
                 dismissLoadingDialog();
                 listView.stopRefresh();
 
@@ -310,25 +310,25 @@ public class SepcialOfficeFragment extends BaseFragment {
                 // Going through parent applies the offset of list headers, so position maps to the
                 // right activity.
                 ActivityDesBean currenActivity= (ActivityDesBean) parent.getItemAtPosition(position);
-                final ArrayList<CityActivityBean> temp=currenActivity.getP2_2();
-                if(temp!=null&&temp.size()>0){
+                final ArrayList<CityActivityBean> activityCities=currenActivity.getP2_2();
+                if(activityCities!=null&&activityCities.size()>0){
                     // With one city: if it is not the selected city, the user is offered a switch
                     // straight away, without the status check. If it is the selected city, the
                     // status is checked first.
-                    if(1==temp.size()){//只有一个
-                        if(!selectedCity.equals(temp.get(0).getCityName())){
-                            showSwitchCityDialog(temp.get(0),temp.get(0).getCityName());
+                    if(1==activityCities.size()){//只有一个
+                        if(!selectedCity.equals(activityCities.get(0).getCityName())){
+                            showSwitchCityDialog(activityCities.get(0),activityCities.get(0).getCityName());
                         }else {
-                            checkActivityStatus(temp.get(0).getActivityId(),temp.get(0).getChooseCityOPId());//检测活动是否开始或者结束
+                            checkActivityStatus(activityCities.get(0).getActivityId(),activityCities.get(0).getChooseCityOPId());//检测活动是否开始或者结束
                         }
                     }else{
-                        final ItemCityPickForBDialog dialog=new ItemCityPickForBDialog(getActivity(),temp);
+                        final ItemCityPickForBDialog dialog=new ItemCityPickForBDialog(getActivity(),activityCities);
                         dialog.show();
                         dialog.setInvoicePickListener(new ItemCityPickForBDialog.InvoicePickListener() {
                             @Override
                             public void onChoose(String name) {
                                 // The first entry whose city name matches the choice is used.
-                                for(CityActivityBean activity:temp){
+                                for(CityActivityBean activity:activityCities){
                                     if(name.equals(activity.getCityName())){
                                         checkActivityStatus(activity.getActivityId(),activity.getChooseCityOPId());//检测活动是否开始或者结束
                                         break;
@@ -372,11 +372,11 @@ public class SepcialOfficeFragment extends BaseFragment {
         params.setCityOperatorId(alertCityOPid);
         NetworkManager.getInstance().postRequest(params, ApiEndpoints.fixedPriceActivityStatusUrl, ActivityStatusResponse.class, new ResultCallBack<ActivityStatusResponse>() {
             @Override
-            public void onDataReturn(ActivityStatusResponse s) {
+            public void onDataReturn(ActivityStatusResponse response) {
                 dismissLoadingDialog();
-                if(NetworkManager.getInstance().checkResponse(s)){
-                    if(s.getData()==null)return;
-                    CityActivityBean activityResult=s.getData();
+                if(NetworkManager.getInstance().checkResponse(response)){
+                    if(response.getData()==null)return;
+                    CityActivityBean activityResult=response.getData();
                     if("2".equals(activityResult.getActivityStatus())){
                         ToastUtils.show(getActivity(),"活动尚未开始，敬请期待");
                     }else if("3".equals(activityResult.getActivityStatus())){
@@ -416,9 +416,9 @@ public class SepcialOfficeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String s) {
+            public void onError(VolleyError error, String errorMsg) {
                 dismissLoadingDialog();
-                super.onError(error, s);
+                super.onError(error, errorMsg);
             }
         });
     }
@@ -449,7 +449,7 @@ public class SepcialOfficeFragment extends BaseFragment {
         });
         dialogBuilder.setNegativeButton(getString(R.string.app_cancel), new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dialogBuilder.dismiss();
                     }
                 }, new boolean[]{});
