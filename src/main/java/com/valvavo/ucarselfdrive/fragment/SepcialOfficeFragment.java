@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,9 +107,8 @@ public class SepcialOfficeFragment extends BaseFragment {
         Uri WebUri = Uri.parse(web);
         if ("1".equals(ltype)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(web);
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(web));
             startActivity(intent);
         }else {
             Intent intent = new Intent(getContext(), WebActivity.class);
@@ -431,7 +431,7 @@ public class SepcialOfficeFragment extends BaseFragment {
      */
     private void showSwitchCityDialog(final CityActivityBean cityActivityBean, String currentCity){
         IosAlertDialog dialogBuilder = new IosAlertDialog(getActivity()).builder();
-        dialogBuilder.setMessageStyle(3, (int)getResources().getDimension(R.dimen.view_size_36));
+        dialogBuilder.setMessageStyle(Gravity.LEFT, (int)getResources().getDimension(R.dimen.view_size_36));
         dialogBuilder.setCancelable(true);
         dialogBuilder.setTitle(getString(R.string.local_notification_ticker));
         dialogBuilder.setMessage("活动所在城市为" + currentCity + "，是否切换到" + currentCity + "去下单？");
@@ -452,7 +452,7 @@ public class SepcialOfficeFragment extends BaseFragment {
                     public void onClick(View v) {
                         dialogBuilder.dismiss();
                     }
-                }, new boolean[]{});
+                });
         dialogBuilder.show();
     }
 
