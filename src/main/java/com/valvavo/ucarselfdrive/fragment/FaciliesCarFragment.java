@@ -88,6 +88,7 @@ import com.valvavo.ucarselfdrive.manager.TimeCountUpForListener;
 import com.valvavo.ucarselfdrive.manager.UserDataHelper;
 import com.valvavo.ucarselfdrive.manager.UserManager;
 import com.valvavo.ucarselfdrive.utils.ApiEndpoints;
+import com.valvavo.ucarselfdrive.utils.AppConstants;
 import com.valvavo.ucarselfdrive.utils.ClickGuard;
 
 import java.text.ParseException;
@@ -219,7 +220,7 @@ public class FaciliesCarFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         Bundle bundle = getArguments();
-        car = (Car) bundle.getSerializable("car_info");
+        car = (Car) bundle.getSerializable(AppConstants.carInfoKey);
         notSupportView = View.inflate(getActivity(), R.layout.fragment_car_info_layout_rent_model_not_support, null);
         notSupportMessageText = (TextView) notSupportView.findViewById(R.id.tv_rent_model_not_support_message);
         notSupportIcon = (ImageView) notSupportView.findViewById(R.id.iv_rent_model_not_spuort_icon);
@@ -716,8 +717,6 @@ public class FaciliesCarFragment extends BaseFragment {
                 if (isVisible() && OrderManager.getInstance().isCarBooked() && hasCountDown()) {
                     bookedCountDownText.setText(TimeUtils.formatCountTime(Long.parseLong(OrderManager.getInstance().getCurrentOrder().getCountTime())));
                 }
-                if (OrderManager.getInstance().isOrderPaid()) {
-                }
                 orderDiscountText.setVisibility(View.GONE);
                 orderRiskText.setVisibility(View.GONE);
                 // 隐藏风险保障
@@ -767,10 +766,8 @@ public class FaciliesCarFragment extends BaseFragment {
                 // Only the first walking path is used. Its distance is cut to a whole number.
                 if (walkRouteResult != null && walkRouteResult.getPaths() != null && walkRouteResult.getPaths().size() > 0) {
                     WalkPath walkPath = walkRouteResult.getPaths().get(0);
-                    float distanceFloat = walkPath.getDistance();
-                    long durationLong = walkPath.getDuration();
-                    DistanceUtils.setWalkDistance((int) distanceFloat);
-                    TimeUtils.setWalkTime(String.valueOf(durationLong));
+                    DistanceUtils.setWalkDistance((int) walkPath.getDistance());
+                    TimeUtils.setWalkTime(String.valueOf(walkPath.getDuration()));
                 }
             }
         });
@@ -975,14 +972,12 @@ public class FaciliesCarFragment extends BaseFragment {
         rentLayoutArray.add(dayRentLayout);
         rentLayoutArray.add(nightRentLayout);
         rentLayoutArray.add(weekendRentLayout);
-        // This loop variable shadows the rentType field. After the loop, rentType again means the
-        // selected tab's code.
-        for (LinearLayout rentType : rentLayoutArray) {
-            if (rentTypeLayout == rentType) {
-                rentType.setSelected(true);
+        for (LinearLayout rentLayout : rentLayoutArray) {
+            if (rentTypeLayout == rentLayout) {
+                rentLayout.setSelected(true);
                 bookCarText.requestLayout();
             } else {
-                rentType.setSelected(false);
+                rentLayout.setSelected(false);
                 bookCarText.requestLayout();
             }
         }
@@ -1573,7 +1568,6 @@ public class FaciliesCarFragment extends BaseFragment {
                 car.setShouldByRisk("0");
             }
         }
-        car.getSuportRentType();
         if (rentType == 0) {
             timeCostLayout.setVisibility(View.VISIBLE);
             packageCostLayout.setVisibility(View.GONE);
