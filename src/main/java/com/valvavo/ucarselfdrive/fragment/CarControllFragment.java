@@ -217,7 +217,7 @@ public class CarControllFragment extends BaseFragment {
         driverDistanceLabel = (TextView) orderInfoLayout.findViewById(R.id.tv_dirver_distance_lable);
         driveDistance = (TextView) orderInfoLayout.findViewById(R.id.tv_use_car_drive_distance);
         costMoney = (TextView) orderInfoLayout.findViewById(R.id.tv_use_car_cost_money);
-        splitLine = (View) view.findViewById(R.id.view_car_info_use_car_info_split_line);
+        splitLine = view.findViewById(R.id.view_car_info_use_car_info_split_line);
         limitedTypeText = (TextView) orderInfoLayout.findViewById(R.id.tv_limted_type_utils);
         startDay = (TextView) orderInfoLayout.findViewById(R.id.tv_start_day);
         startTime = (TextView) orderInfoLayout.findViewById(R.id.tv_start_time);
@@ -469,16 +469,16 @@ public class CarControllFragment extends BaseFragment {
     @Override
     public void setListener() {
         //车辆信息和订单信息面板
-        carAndOrderInfoLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        carAndOrderInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 togglePanel();
             }
         });
         //保护风险显示
-        riskProtectIcon.setOnClickListener(new android.view.View.OnClickListener() {
+        riskProtectIcon.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 popInfoText.setVisibility(View.VISIBLE);
                 int[] location = new int[2];
                 riskProtectIcon.getLocationOnScreen(location);
@@ -496,16 +496,16 @@ public class CarControllFragment extends BaseFragment {
             }
         });
         //隐藏保护风险提示
-        popInfoText.setOnClickListener(new android.view.View.OnClickListener() {
+        popInfoText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 popInfoText.setVisibility(View.GONE);
             }
         });
         //还车
-        returnCarLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        returnCarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 // ClickGuard is keyed by view id, so each button is debounced separately. The busy
                 // flags in canOperateCar add a second, shared check.
                 if (!ClickGuard.getInstance().canClick(returnCarLayout.getId())) {
@@ -514,27 +514,27 @@ public class CarControllFragment extends BaseFragment {
                 checkCarInArea();
             }
         });
-        lightLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        lightLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (!ClickGuard.getInstance().canClick(lightLayout.getId())) {
                     return;
                 }
                 startFindCar();
             }
         });
-        lockLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        lockLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (!ClickGuard.getInstance().canClick(lockLayout.getId())) {
                     return;
                 }
                 startLockCar();
             }
         });
-        openDoorLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        openDoorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (!ClickGuard.getInstance().canClick(openDoorLayout.getId())) {
                     return;
                 }
